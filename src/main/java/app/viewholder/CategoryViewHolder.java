@@ -1,0 +1,52 @@
+package app.viewholder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbridge.msdk.R;
+
+import util.CoroutineLauncher;
+
+/**
+ * Holds the views of one category cell, looked up once when the holder is created.
+ */
+public final class CategoryViewHolder extends RecyclerView.ViewHolder{
+
+    public FrameLayout categoryContent;
+    public ImageView cover;
+    public TextView contentText;
+    public View container;
+
+    /**
+     * Always 0.
+     */
+    public static final int defaultType;
+
+    /**
+     * Field initializers run after super(view), so itemView is already set when this reads its
+     * context.
+     */
+    public int itemSpacing = CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)4.0F);
+
+    public CategoryViewHolder(View view) {
+        super(view);
+        CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)12.0F);
+        CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)8.0F);
+        ContextCompat.getColor(this.itemView.getContext(), (int)R.color.white);
+        categoryContent = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.fl_category_content);
+        cover = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.cover);
+        contentText = view.findViewById(com.applovin.sdk.R.id.content);
+        container = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.container);
+    }
+
+
+
+    static {
+        defaultType = 0;
+    }
+}

@@ -1,0 +1,160 @@
+package com.bralerix.ui.tryout;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import theme.ThemeInfo;
+import theme.ThemeManager;
+
+import imageutil.ImageLoaderUtil;
+
+import com.kika.modulesystem.R;
+
+import apptheme.AppDefaultTheme;
+
+import remotetheme.RemoteThemeInfo;
+
+import in.m_2;
+
+import sn.a_2;
+
+public final class TryToolBarLayout extends LinearLayout {
+    public static final int DEFAULT_VALUE = 0;
+    public AppCompatImageView backButton;
+    public a_2<m_2> navigationListener;
+    public AppCompatTextView titleView;
+    public AppCompatImageView themeLogo;
+
+    public final void refreshCurrentTheme() {
+        ThemeInfo currentTheme = ThemeManager.Holder.INSTANCE.getCurrentTheme(getContext());
+        // With no current theme, the title and logo keep whatever they showed before.
+        if (currentTheme == null) {
+            return;
+        }
+        String packageName = currentTheme.packageName;
+        String name = currentTheme.name;
+        Drawable preview = null;
+        // Only the app's own default theme gets the app name and bundled icon; every other theme
+        // keeps its stored name and goes through the preview fallbacks below.
+        if (currentTheme instanceof AppDefaultTheme && getContext().getPackageName().equals(packageName)) {
+            name = getContext().getString(R.string.app_name);
+            preview = ContextCompat.getDrawable(getContext(), com.ikeyboard.theme.galaxy.drop.heart.R.drawable.ic_icon);
+        }
+        setTitle(name);
+        // Logo fallback order: keyboard_preview drawable, then the theme icon, then the
+        // placeholder.
+        if (preview == null) {
+            preview = currentTheme.getDrawable("keyboard_preview");
+        }
+        if (preview == null) {
+            preview = currentTheme.getIcon();
+        }
+        if (preview != null) {
+            this.themeLogo.setImageDrawable(preview);
+        } else {
+            ImageLoaderUtil.setPlaceholder(this.themeLogo);
+        }
+    }
+
+    /**
+     * themePackageName must not be null, because length() is called on it. An empty string means
+     * "show the current theme".
+     */
+    public final void showTheme(String themePackageName) {
+        boolean isEmpty = themePackageName.length() == 0;
+        if (isEmpty) {
+            refreshCurrentTheme();
+        } else if (getContext().getPackageName().equals(themePackageName)) {
+            setTitle(getContext().getString(R.string.app_name));
+            this.themeLogo.setImageResource(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.ic_icon);
+        } else {
+            ThemeManager manager = ThemeManager.Holder.INSTANCE;
+            AppDefaultTheme themeInfo = manager.getAppDefaultTheme(themePackageName);
+            if (themeInfo != null) {
+                setTitle(themeInfo.name);
+                setIconDrawable(themeInfo.getDrawable("keyboard_preview"));
+            } else {
+                RemoteThemeInfo remoteEngine = manager.getRemoteTheme(themePackageName);
+                if (remoteEngine != null) {
+                    setTitle(remoteEngine.name);
+                    setIconDrawable(remoteEngine.loadDrawable("keyboard_preview"));
+                } else {
+                    ThemeInfo infoEngine = manager.getDownloadedTheme(themePackageName);
+                    if (infoEngine != null) {
+                        setTitle(infoEngine.name);
+                        setIconDrawable(infoEngine.getIcon());
+                    } else {
+                        // If no source knows the package, the title and logo are left unchanged.
+                        ThemeInfo assetTheme = manager.getAssetTheme(themePackageName);
+                        if (assetTheme != null) {
+                            setTitle(assetTheme.name);
+                            setIconDrawable(assetTheme.getIcon());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null drawable shows the placeholder, so the logo never keeps the previous theme's image.
+     */
+    private final void setIconDrawable(Drawable preview) {
+        if (preview != null) {
+            this.themeLogo.setImageDrawable(preview);
+        } else {
+            ImageLoaderUtil.setPlaceholder(this.themeLogo);
+        }
+    }
+
+    /**
+     * A null name becomes "", so getThemeName returns an empty string rather than the old title.
+     */
+    private final void setTitle(CharSequence text) {
+        if (text == null) {
+            text = "";
+        }
+        this.titleView.setText(text);
+    }
+
+    public final a_2<m_2> getNavigationListener() {
+        return this.navigationListener;
+    }
+
+    /**
+     * Returns the title currently displayed, not a name looked up from the theme.
+     */
+    public final String getThemeName() {
+        return this.titleView.getText().toString();
+    }
+
+    public final void setNavigationListener(a_2<m_2> function0) {
+        this.navigationListener = function0;
+    }
+
+    public TryToolBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // 0 is LinearLayout.HORIZONTAL.
+        setOrientation(0);
+        // The layout is attached to this view before the findViewById calls below, which depend on
+        // it.
+        LayoutInflater.from(context)
+                .inflate(com.ikeyboard.theme.galaxy.drop.heart.R.layout.tryout_toolbar_layout, this, true);
+        View findViewById = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.ivBack);
+        this.backButton = (AppCompatImageView) findViewById;
+        View findViewById2 = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.ivThemeLogo);
+        this.themeLogo = (AppCompatImageView) findViewById2;
+        View findViewById3 = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.tvTitle);
+        this.titleView = (AppCompatTextView) findViewById3;
+        this.backButton.setOnClickListener(new com.google.android.material.search.e_2(this, 5));
+        getResources().getDimensionPixelSize(com.ikeyboard.theme.galaxy.drop.heart.R.dimen.tryout_toolbar_logo_size);
+    }
+}

@@ -1,0 +1,36 @@
+package connection;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ikeyboard.theme.galaxy.drop.heart.R;
+
+import app.AppContext;
+import core.Unit;
+import functions.Function1;
+import util.Lambda;
+
+/**
+ * Takes one Boolean and shows a short network error toast only when it is true. Always returns
+ * Unit.
+ */
+public final class ConnectionErrorToast extends Lambda implements Function1 {
+
+    public static final ConnectionErrorToast INSTANCE = new ConnectionErrorToast();
+
+    public ConnectionErrorToast() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object analyticsParams) {
+        Boolean dataError = (Boolean) analyticsParams;
+        // A null argument throws on unboxing.
+        if (dataError) {
+            Context context = AppContext.getInstance().getContext();
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(context, R.string.connection_error_network, 0).show();
+        }
+        return Unit.INSTANCE;
+    }
+}
