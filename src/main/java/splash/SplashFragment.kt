@@ -27,7 +27,7 @@ import com.ikeyboard.theme.galaxy.drop.heart.R
 import config.ThemeObserver
 import core.AppContext
 import databinding.SplashBinding
-import event.EventLogger
+import com.bralerix.event.app.EventLogger
 import kotlinx.coroutines.launch
 import network.NetworkUtils
 import welvotix.SplashHost

@@ -1,0 +1,20 @@
+package com.bralerix.event.app;
+
+import android.content.Context;
+import android.util.Log;
+
+/** The app's one event logger: every event and analytics call ends here, in Logcat. */
+public final class EventLogger {
+    public static final String TAG = "Events";
+
+    private EventLogger() {
+    }
+
+    public static void log(Context context, String category, String action) {
+        logEvent(context, category, action, null);
+    }
+
+    public static void logEvent(Context context, String category, String action, Object extra) {
+        Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
+    }
+}
