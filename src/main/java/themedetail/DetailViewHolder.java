@@ -32,11 +32,11 @@ import ads.DetailAds;
 import ads.FullDetailAds;
 import databinding.ThemeDetailActivityBinding;
 import databinding.ThemeDetailFullBinding;
-import in.m_2;
-import listener.LambdaClickListener;
-import sn.a_2;
-import tn.k_2;
-import viewext.ViewExtensions;
+import callback.FunctionClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import viewutil.ImageLoaderUtil;
 
 /**
  * Common set of view states for a theme detail screen. Each subclass maps these calls onto its own
@@ -54,7 +54,7 @@ public abstract class DetailViewHolder implements ViewBinding {
      * Every actionable view in the layout gets this one callback. The caller cannot tell which
      * view was tapped.
      */
-    public abstract void setActionClickListeners(a_2<m_2> function0);
+    public abstract void setActionClickListeners(Function0<Unit> function0);
 
     public abstract void setLoadingVisible(boolean z);
 
@@ -74,7 +74,7 @@ public abstract class DetailViewHolder implements ViewBinding {
 
     public abstract void showDownloadFailed();
 
-    public abstract void showNetworkError(a_2<m_2> function0);
+    public abstract void showNetworkError(Function0<Unit> function0);
 
     public abstract void showAd();
 
@@ -191,12 +191,12 @@ public abstract class DetailViewHolder implements ViewBinding {
                 // The description is the theme-name format string filled with the ime_name string.
                 this.binding.descTV.setText(context.getString(R.string.kb_setup_title_theme_name, new Object[]{context.getString(R.string.ime_name)}));
                 TextView textView = this.binding.descTV;
-                ViewExtensions.show(textView);
+                ImageLoaderUtil.show(textView);
                 this.binding.tvDownload.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_theme_download_active));
                 AppCompatImageView appCompatImageView = this.binding.tvDownload;
-                ViewExtensions.show(appCompatImageView);
+                ImageLoaderUtil.show(appCompatImageView);
                 AppCompatTextView appCompatTextView = this.binding.tvAction;
-                ViewExtensions.hide(appCompatTextView);
+                ImageLoaderUtil.hide(appCompatTextView);
                 hideProgress();
             }
         }
@@ -218,26 +218,26 @@ public abstract class DetailViewHolder implements ViewBinding {
             // theme.icon.
             Glide.with(this.binding.iconIV).load(str3).into(this.binding.iconIV);
             ImageView imageView = this.binding.promotionIV;
-            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).w(R.drawable.promotion_theme_placeholder)).into(imageView);
+            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder)).into(imageView);
             TextView textView = this.binding.nameTV;
             // This layout shows the theme's own name. The full layout shows the author's name here
             // instead.
             textView.setText(theme.name);
             AppCompatTextView appCompatTextView = this.binding.descTV;
-            ViewExtensions.show(appCompatTextView);
+            ImageLoaderUtil.show(appCompatTextView);
         }
 
         @Override
-        public final void setActionClickListeners(final a_2<m_2> function0) {
+        public final void setActionClickListeners(final Function0<Unit> function0) {
             AppCompatTextView appCompatTextView = this.binding.tvAction;
-            appCompatTextView.setOnClickListener(new LambdaClickListener(view -> {
+            appCompatTextView.setOnClickListener(new FunctionClickListener(view -> {
                 function0.invoke();
-                return m_2.a;
+                return Unit.INSTANCE;
             }));
             AppCompatImageView appCompatImageView = this.binding.tvDownload;
-            appCompatImageView.setOnClickListener(new LambdaClickListener(view -> {
+            appCompatImageView.setOnClickListener(new FunctionClickListener(view -> {
                 function0.invoke();
-                return m_2.a;
+                return Unit.INSTANCE;
             }));
         }
 
@@ -261,15 +261,15 @@ public abstract class DetailViewHolder implements ViewBinding {
             this.binding.pbDownloadPercent.setProgress(0);
             this.binding.tvDownloadPercent.setText("0%");
             AppCompatTextView appCompatTextView = this.binding.tvDownloadPercent;
-            ViewExtensions.hide(appCompatTextView);
+            ImageLoaderUtil.hide(appCompatTextView);
         }
 
         @Override
         public final void hideLoadingViews() {
             AppCompatImageView appCompatImageView = this.binding.ivDownloadComplete;
-            ViewExtensions.show(appCompatImageView);
+            ImageLoaderUtil.show(appCompatImageView);
             ProgressBar progressBar = this.binding.loadingBar;
-            ViewExtensions.hide(progressBar);
+            ImageLoaderUtil.hide(progressBar);
         }
 
         @Override
@@ -282,49 +282,49 @@ public abstract class DetailViewHolder implements ViewBinding {
         @Override
         public final void showProgressState() {
             AppCompatTextView appCompatTextView = this.binding.descTV;
-            ViewExtensions.hide(appCompatTextView);
+            ImageLoaderUtil.hide(appCompatTextView);
             AppCompatImageView appCompatImageView = this.binding.ivDownloadComplete;
-            ViewExtensions.hide(appCompatImageView);
+            ImageLoaderUtil.hide(appCompatImageView);
             AppCompatTextView appCompatTextView2 = this.binding.tvAction;
-            ViewExtensions.hide(appCompatTextView2);
+            ImageLoaderUtil.hide(appCompatTextView2);
             AppCompatImageView appCompatImageView2 = this.binding.tvDownload;
-            ViewExtensions.hide(appCompatImageView2);
+            ImageLoaderUtil.hide(appCompatImageView2);
             ProgressBar progressBar = this.binding.loadingBar;
-            ViewExtensions.show(progressBar);
+            ImageLoaderUtil.show(progressBar);
             ProgressBar progressBar2 = this.binding.pbDownloadPercent;
-            ViewExtensions.show(progressBar2);
+            ImageLoaderUtil.show(progressBar2);
             AppCompatTextView appCompatTextView3 = this.binding.tvDownloadPercent;
-            ViewExtensions.show(appCompatTextView3);
+            ImageLoaderUtil.show(appCompatTextView3);
         }
 
         @Override
         public final void showDownloadButton() {
             AppCompatTextView appCompatTextView = this.binding.tvAction;
-            ViewExtensions.hide(appCompatTextView);
+            ImageLoaderUtil.hide(appCompatTextView);
             AppCompatImageView appCompatImageView = this.binding.tvDownload;
-            ViewExtensions.show(appCompatImageView);
+            ImageLoaderUtil.show(appCompatImageView);
             hideProgress();
         }
 
         @Override
         public final void showCompletedState() {
             AppCompatTextView appCompatTextView = this.binding.descTV;
-            ViewExtensions.hide(appCompatTextView);
+            ImageLoaderUtil.hide(appCompatTextView);
             AppCompatTextView appCompatTextView2 = this.binding.tvAction;
-            ViewExtensions.show(appCompatTextView2);
+            ImageLoaderUtil.show(appCompatTextView2);
             AppCompatImageView appCompatImageView = this.binding.ivDownloadComplete;
-            ViewExtensions.show(appCompatImageView);
+            ImageLoaderUtil.show(appCompatImageView);
             hideProgress();
         }
 
         @Override
         public final void showDownloadFailed() {
             // Only a message is shown. The view state is left for the caller to change.
-            Snackbar.k(getRoot(), R.string.download_failed).l();
+            Snackbar.make(getRoot(), R.string.download_failed, Snackbar.LENGTH_SHORT).show();
         }
 
         @Override
-        public final void showNetworkError(a_2<m_2> function0) {
+        public final void showNetworkError(Function0<Unit> function0) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getRoot().getContext(), R.string.connection_error_network, 0).show();
         }
@@ -333,7 +333,7 @@ public abstract class DetailViewHolder implements ViewBinding {
         public final void showAd() {
             FrameLayout frameLayout = this.binding.adContainer;
             // The container's visibility is left as the layout defines it.
-            DetailAds.loader.show(frameLayout, this.activity);
+            DetailAds.loader.attach(frameLayout, this.activity);
         }
 
         /**
@@ -342,9 +342,9 @@ public abstract class DetailViewHolder implements ViewBinding {
          */
         public final void hideProgress() {
             ProgressBar progressBar = this.binding.pbDownloadPercent;
-            ViewExtensions.hide(progressBar);
+            ImageLoaderUtil.hide(progressBar);
             AppCompatTextView appCompatTextView = this.binding.tvDownloadPercent;
-            ViewExtensions.hide(appCompatTextView);
+            ImageLoaderUtil.hide(appCompatTextView);
         }
     }
 
@@ -461,8 +461,8 @@ public abstract class DetailViewHolder implements ViewBinding {
             } else {
                 str3 = theme.previewCompress;
             }
-            ((RequestBuilder) Glide.with(this.binding.iconIV).load(str3).d()).into(this.binding.iconIV);
-            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).w(R.drawable.promotion_theme_placeholder)).into(this.binding.promotionIV);
+            ((RequestBuilder) Glide.with(this.binding.iconIV).load(str3).dontAnimate()).into(this.binding.iconIV);
+            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder)).into(this.binding.promotionIV);
             TextView textView = this.binding.nameTV;
             // Shows the author's name, not the theme name. With no author, or an author without a
             // name, the text is "" rather than null.
@@ -477,15 +477,15 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void setActionClickListeners(final a_2<m_2> function0) {
+        public final void setActionClickListeners(final Function0<Unit> function0) {
             // The button starts disabled. Only showDownloadPrompt, showDownloadButton and
             // showCompletedState enable it again, so calling this after one of them disables the
             // button until the next state call.
             this.binding.tvAction.setEnabled(false);
             AppCompatButton button = this.binding.tvAction;
-            button.setOnClickListener(new LambdaClickListener(view -> {
+            button.setOnClickListener(new FunctionClickListener(view -> {
                 function0.invoke();
-                return m_2.a;
+                return Unit.INSTANCE;
             }));
         }
 
@@ -562,12 +562,12 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void showNetworkError(final a_2<m_2> function0) {
+        public final void showNetworkError(final Function0<Unit> function0) {
             // The error stays shown until the retry runs. The retry hides it before calling the
             // callback, so a failing retry can show it again.
             this.binding.viewDetailStatus.setErrorVisible(true);
             // Hides the error view and retries when the user asks for it
-            final class RetryAction extends k_2 implements a_2 {
+            final class RetryAction extends Lambda implements Function0 {
                 RetryAction() {
                     super(0);
                 }
@@ -576,7 +576,7 @@ public abstract class DetailViewHolder implements ViewBinding {
                 public final Object invoke() {
                     FullDetailHolder.this.binding.viewDetailStatus.setErrorVisible(false);
                     function0.invoke();
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             this.binding.viewDetailStatus.setRetryListener(new RetryAction());
@@ -587,7 +587,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             CardView cardView = this.binding.adContainer;
             // The card is made visible before the loader fills it.
             cardView.setVisibility(0);
-            FullDetailAds.loader.show(this.binding.adContainer, this.activity);
+            FullDetailAds.loader.attach(this.binding.adContainer, this.activity);
         }
 
         /**

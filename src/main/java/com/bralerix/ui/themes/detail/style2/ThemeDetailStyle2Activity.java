@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import account.AccountCallback;
-import account.AccountSession;
+import ads.AccountSession;
 
-import ad.AdLoader;
+import ads.AdLoader;
 
 import base.BindingActivity;
 
@@ -35,6 +35,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.data.model.NativeAdItem;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 import com.bralerix.model.app.Item;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.service.PackThemeDownloadService;
@@ -44,12 +46,12 @@ import com.bralerix.ui.weiget.CenterTextLayout;
 import com.bralerix.ui.weiget.StatusPageView;
 import com.bralerix.widget.RoundedRatioImageView;
 
-import common.AppContext;
+import core.AppContext;
 
 import databinding.ThemeDetailStyle2Binding;
 
-import display.ScreenUtils;
-import display.StatusBarUtils;
+import utils.DisplayUtils;
+import screen.ScreenHelper;
 
 import downloadrecord.DownloadRecorder;
 
@@ -73,13 +75,11 @@ import manager.SignInManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import report.Analytics;
-import report.AnalyticsParams;
-
 import themedetail.DownloadState;
 import themedetail.DownloadViewModel;
+import themedetail.ThemeDetailHolderActivity;
 
-import themes.ThemeManager;
+import theme.ThemeManager;
 
 import themestyle.ApplyListener;
 import themestyle.HeaderLayoutRunnable;
@@ -87,8 +87,6 @@ import themestyle.RetryListener;
 import themestyle.ThemeDetailViewModel;
 import themestyle.ThemePageAdapter;
 import themestyle.UnlockListener;
-
-import tracking.EventTracker;
 
 import viewutil.ImageLoaderUtil;
 
@@ -254,8 +252,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
             getBinding().statusView.setLoadingVisible(it);
         });
         getThemeDetailViewModel().theme.observe(this, it -> {
-            Glide.e(this).h(this).i(it.preview).w(R.drawable.promotion_theme_placeholder)
-                    .V(getBinding().ivPreview);
+            Glide.with(this).load(it.preview).placeholder(R.drawable.promotion_theme_placeholder)
+                    .into(getBinding().ivPreview);
             getBinding().tvName.setText(it.name);
         });
         // The whole list is replaced, so the adapter is told that all of its data changed.
@@ -302,8 +300,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
             if (fragment != null && fragment.isShowing()) {
                 getDownloadViewModel().updateStatus(1);
             } else {
-                ThemeDetailFragment.Companion.newInstance(null)
-                        .show(getSupportFragmentManager(), "DownloadDialog");
+                downloadDialog = ThemeDetailFragment.Companion.newInstance(null);
+                downloadDialog.show(getSupportFragmentManager(), "DownloadDialog");
             }
         });
         getThemeDetailViewModel().adRequest.observe(this,
@@ -358,8 +356,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         getBinding().pbDownloadPercent.setProgress(0);
         getBinding().tvDownloadPercent.setText("0%");
         ImageLoaderUtil.hide(getBinding().tvDownloadPercent);
-        int deviceWidth = ScreenUtils.getScreenWidth(this);
-        int deviceHeight = ScreenUtils.getScreenHeight(this);
+        int deviceWidth = DisplayUtils.getScreenWidth(this);
+        int deviceHeight = DisplayUtils.getScreenHeight(this);
         // For example, 1080x2340 gives about 2.17 and takes the 0.12/0.07 branch. 1080x1920 gives
         // about 1.78 and takes the 0.045/0.015 branch.
         float ratio = (float) deviceHeight / deviceWidth;
@@ -440,7 +438,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         if (intent == null) {
             return;
         }
-        intent.getIntExtra("theme_details_type", 0);
+        if (ThemeDetailHolderActivity.open(this, intent)) return;
         ThemeDetailViewModel viewModel = getThemeDetailViewModel();
         Item item = intent.getParcelableExtra("key_item");
         Theme theme = (Theme) intent.getSerializableExtra("key_theme");
@@ -461,7 +459,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         viewModel.themePackageName = packageName == null ? "" : packageName;
         viewModel.forVip = intent.getBooleanExtra("key_for_vip", false);
         intent.getParcelableExtra("key_designer");
-        EventTracker.EventParams params = AnalyticsParams.create(App.getContext());
+        EventParams params = new EventParams();
         String reportKey;
         // When an Item is present, the report key is its pkgName even if the Theme extra supplied
         // the view model's key.
@@ -473,7 +471,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         }
         params.put("key", reportKey);
         params.put("source", viewModel.source);
-        Analytics.report("rs_detail_page", "show", params);
+        EventLogger.logEvent(this, "rs_detail_page", "show", params);
         viewModel.loadData();
     }
 
@@ -520,14 +518,14 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         PackThemeDownloadService.startDownload(context, name, url, viewModel.themePackageName);
 
         Context appContext = App.getContext();
-        EventTracker.EventParams params = AnalyticsParams.create(appContext);
+        EventParams params = new EventParams();
         Theme theme2 = viewModel.theme.getValue();
         String name2 = theme2 != null ? theme2.name : null;
         params.put("name", name2 != null ? name2 : "");
         String key = theme2 != null ? theme2.pkg_name : null;
         params.put("key", key != null ? key : "");
         params.put("source", viewModel.source);
-        Analytics.report("rs_detail_page", "download", params);
+        EventLogger.logEvent(this, "rs_detail_page", "download", params);
     }
 
     /**
@@ -543,7 +541,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         startActivity(intent);
 
         ThemeDetailViewModel viewModel = getThemeDetailViewModel();
-        EventTracker.EventParams params = AnalyticsParams.create(getApplicationContext());
+        EventParams params = new EventParams();
         Theme theme = viewModel.theme.getValue();
         String name = theme != null ? theme.name : null;
         params.put("name", name == null ? "" : name);
@@ -551,7 +549,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         params.put("key", key != null ? key : "");
         params.put("source", viewModel.source);
         params.put("operate", action);
-        Analytics.report("rs_detail_page", "apply", params);
+        EventLogger.logEvent(this, "rs_detail_page", "apply", params);
         finish();
     }
 
@@ -613,7 +611,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
 
     @Override
     public void onPostCreate() {
-        StatusBarUtils.apply(this);
+        ScreenHelper.setup(this);
     }
 
     /**
@@ -678,7 +676,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
 
         @Override
         public void onOidToken(String oidToken, String from) {
-            OidCallback.DefaultImpls.onOidToken(oidToken, from);
+            OidCallback.DefaultImpls.onOidToken(this, oidToken, from);
         }
 
         @Override

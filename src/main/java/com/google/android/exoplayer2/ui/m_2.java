@@ -1,0 +1,26 @@
+package com.google.android.exoplayer2.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Click actions of the app's screens, picked by id. */
+public final class m_2 implements View.OnClickListener {
+    private final Object owner;
+    private final int id;
+
+    public m_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            case 3:
+                ((Activity) owner).finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package themedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static themedetail.DetailTests.GALAXY;
+import static themedetail.DetailTests.idle;
+import static themedetail.DetailTests.runRequestedDownload;
+import static themedetail.DetailTests.theme;
+import static themedetail.DetailTests.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bralerix.model.app.Item;
+import com.bralerix.service.PackThemeDownloadService;
+import com.bralerix.ui.themes.detail.ThemeDetailFragment;
+import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import contentserver.ContentServer;
+import databinding.ThemeDetailFragmentBinding;
+import databinding.ThemeDetailStyle2Binding;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeDetailStyle2ActivityTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static ThemeDetailStyle2Activity open(Intent intent) {
+        ThemeDetailStyle2Activity activity = Robolectric.buildActivity(ThemeDetailStyle2Activity.class, intent).setup().get();
+        waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
+        return activity;
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ThemeDetailStyle2Activity.class);
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void servedThemeShowsDownloadsWithProgressAndAppliesInTryout() {
+        ThemeDetailStyle2Activity activity = open(intent().putExtra("key_item", new Item("galaxy_heart", GALAXY, "Galaxy Heart")));
+        ThemeDetailStyle2Binding binding = activity.getBinding();
+        assertEquals("Galaxy Heart", binding.tvName.getText().toString());
+        assertNotNull(binding.ivPreview.getDrawable());
+        assertEquals(3, binding.recyclerList.getAdapter().getItemCount());
+        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.download), binding.tvAction.getText().toString());
+
+        List<Integer> progress = new ArrayList<>();
+        activity.getThemeDetailViewModel().progress.observeForever(progress::add);
+        binding.tvAction.performClick();
+        runRequestedDownload();
+        waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.DOWNLOADED);
+        assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 100));
+        assertEquals(100, binding.pbDownloadPercent.getProgress());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "packs/" + GALAXY).isFile());
+        ThemeDetailFragmentBinding dialog = (ThemeDetailFragmentBinding) ((ThemeDetailFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog")).binding;
+        assertEquals(View.VISIBLE, dialog.tvAction.getVisibility());
+        assertEquals(View.VISIBLE, binding.tvAction.getVisibility());
+
+        idle(600);
+        binding.tvAction.performClick();
+        Intent tryout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
+        assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
+        assertEquals(GALAXY, tryout.getStringExtra("key_package_name"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadShowsTheFailureAndOffersTheDownloadAgain() {
+        ThemeDetailStyle2Activity activity = open(intent().putExtra("key", "broken_link"));
+        activity.getBinding().tvAction.performClick();
+        runRequestedDownload();
+        waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.NOT_DOWNLOADED
+                && Boolean.TRUE.equals(activity.getThemeDetailViewModel().downloadFailed.getValue()));
+        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.getBinding().tvAction.getVisibility());
+        assertEquals(View.GONE, activity.getBinding().flDownload.getVisibility());
+    }
+
+    @Test
+    public void unlockWithoutRewardLeavesTheThemeLocked() {
+        ThemeDetailStyle2Activity activity = open(intent().putExtra("key", "neon_rain").putExtra("key_for_vip", true));
+        ThemeDetailStyle2Binding binding = activity.getBinding();
+        assertEquals(View.VISIBLE, binding.btnUnlock.getVisibility());
+        assertEquals(View.GONE, binding.tvAction.getVisibility());
+
+        binding.btnUnlock.performClick();
+        idle(10);
+        assertFalse(activity.getThemeDetailViewModel().unlocked);
+        assertFalse(activity.getThemeDetailViewModel().unlocking);
+        assertEquals(View.VISIBLE, binding.btnUnlock.getVisibility());
+        assertEquals(View.GONE, binding.loadingBar.getVisibility());
+        assertEquals(DownloadState.LOCKED, activity.getThemeDetailViewModel().downloadState.getValue());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void noThemeShowsTheErrorWithRetry() {
+        ThemeDetailStyle2Activity activity = open(intent());
+        View status = activity.getBinding().statusView;
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
+        View retry = ((ViewGroup) status).getChildAt(1);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        retry.performClick();
+        assertTrue(activity.getThemeDetailViewModel().loading.getValue());
+        assertEquals(View.GONE, retry.getVisibility());
+        waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void downloadBroadcastsAreFilteredByUrlBoundedAndFailOnlyWithATip() {
+        ThemeDetailStyle2Activity activity = open(intent().putExtra("key_theme", theme("pink_sakura", null)));
+        String url = activity.getThemeDetailViewModel().downloadUrl;
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
+        ThemeDetailStyle2Binding binding = activity.getBinding();
+
+        broadcasts.sendBroadcast(progress("http://127.0.0.1:8765/other.pack", 30));
+        broadcasts.sendBroadcast(progress(url, 140));
+        idle(10);
+        assertEquals(0, binding.pbDownloadPercent.getProgress());
+        broadcasts.sendBroadcast(progress(url, 40));
+        idle(10);
+        assertEquals(40, binding.pbDownloadPercent.getProgress());
+        assertEquals("40%", binding.tvDownloadPercent.getText().toString());
+
+        broadcasts.sendBroadcast(status(url, 3, false));
+        idle(10);
+        assertNull(activity.getThemeDetailViewModel().downloadFailed.getValue());
+        broadcasts.sendBroadcast(status(url, 3, true));
+        idle(10);
+        assertTrue(activity.getThemeDetailViewModel().downloadFailed.getValue());
+    }
+
+    private static Intent progress(String url, int progress) {
+        return new Intent(PackThemeDownloadService.ACTION_PROGRESS).putExtra("url", url).putExtra("progress", progress);
+    }
+
+    private static Intent status(String url, int status, boolean showTip) {
+        return new Intent(PackThemeDownloadService.ACTION_STATUS).putExtra("url", url).putExtra("status", status).putExtra("show_tip", showTip);
+    }
+
+    @Test
+    public void headerSpacingFollowsTheScreenRatio() {
+        String[] screens = {"w360dp-h780dp", "w400dp-h730dp", "w480dp-h800dp"};
+        float[] margins = {0.12f, 0.11f, 0.045f};
+        for (int i = 0; i < screens.length; i++) {
+            RuntimeEnvironment.setQualifiers(screens[i]);
+            ThemeDetailStyle2Activity activity = open(intent().putExtra("key", "galaxy_heart"));
+            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) activity.getBinding().llMainLayout.getLayoutParams();
+            assertEquals(screens[i], (int) (height * margins[i]), params.topMargin);
+        }
+    }
+}
