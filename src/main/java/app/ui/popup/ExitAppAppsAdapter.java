@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.common.widgets.RatioFrameLayout;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.NativeAdItem;
@@ -22,15 +23,12 @@ import common.NativeAdViewHolder;
 
 import databinding.ExitAppAppsItemBinding;
 
-import image.CornerTransformation;
-
-import in.m_2;
-
 import java.util.List;
 
-import sn.l_2;
-
-import tn.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a mixed list of theme items and native ads. The view type of a row is its layout resource
@@ -38,33 +36,33 @@ import tn.k_2;
  */
 public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Item> items;
-    public final l_2<ThemePageItem, m_2> onItemClick;
+    public final Function1<ThemePageItem, Unit> onItemClick;
 
     public static final class AppItemViewHolder extends RecyclerView.ViewHolder {
         public static final Companion companion = new Companion();
         public ThemePageItem currentItem;
         public final ExitAppAppsItemBinding binding;
-        public final l_2<ThemePageItem, m_2> onItemClick;
+        public final Function1<ThemePageItem, Unit> onItemClick;
 
         public static final class Companion {
         }
 
-        public AppItemViewHolder(ExitAppAppsItemBinding binding, l_2<? super ThemePageItem, m_2> onItemClick) {
+        public AppItemViewHolder(ExitAppAppsItemBinding binding, Function1<? super ThemePageItem, Unit> onItemClick) {
             super(binding.root);
             this.binding = binding;
-            this.onItemClick = (l_2<ThemePageItem, m_2>) onItemClick;
+            this.onItemClick = (Function1<ThemePageItem, Unit>) onItemClick;
             // With a null onItemClick, no click listener is set and taps on the row do nothing.
             if (onItemClick != null) {
                 View itemView = this.itemView;
-                ul.a_2.e(itemView, "itemView");
-                final class ItemClickHandler extends k_2 implements l_2 {
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                final class ItemClickHandler extends Lambda implements Function1 {
                     ItemClickHandler() {
                         super(1);
                     }
 
                     @Override
                     public final Object invoke(Object view) {
-                        ul.a_2.f((View) view, "it");
+                        Intrinsics.checkNotNullParameter((View) view, "it");
                         AppItemViewHolder viewHolder = AppItemViewHolder.this;
                         ThemePageItem item = viewHolder.currentItem;
                         // currentItem is null until the first bind, so a tap before then is
@@ -72,7 +70,7 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (item != null) {
                             viewHolder.onItemClick.invoke(item);
                         }
-                        return m_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 ItemClickHandler handler = new ItemClickHandler();
@@ -83,14 +81,14 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ul.a_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Item item = this.items.get(i);
         // Both the holder type and the item type must match. Any other pairing leaves the holder
         // as it was, for example an item that is neither a ThemePageItem nor a NativeAdItem.
         if ((holder instanceof AppItemViewHolder) && (item instanceof ThemePageItem)) {
             AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
             ThemePageItem themeItem = (ThemePageItem) item;
-            ul.a_2.f(themeItem, "themeItem");
+            Intrinsics.checkNotNullParameter(themeItem, "themeItem");
             // Set before the image load starts so that a click on a recycled holder reports the
             // new item.
             viewHolder.currentItem = themeItem;
@@ -98,9 +96,9 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
             // The corner radius is read in pixels from resources on each bind.
             int dimensionPixelSize = viewHolder.itemView.getResources().getDimensionPixelSize(com.ikeyboard.theme.galaxy.drop.heart.R.dimen.more_apps_item_corner);
             // Thumbnail with placeholder and rounded corners
-            ((RequestBuilder) ((RequestBuilder) Glide.i(viewHolder.itemView.getContext()).load(pageItem.getThumbUrl())
-                    .w(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.promotion_theme_placeholder))
-                    .H(new CornerTransformation(dimensionPixelSize))).into(viewHolder.binding.previewIV);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView.getContext()).load(pageItem.getThumbUrl())
+                    .placeholder(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.promotion_theme_placeholder))
+                    .transform(new RoundedCorners(dimensionPixelSize))).into(viewHolder.binding.previewIV);
         } else if ((holder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
             ((NativeAdViewHolder) holder).bindAd(((NativeAdItem) item).getAd());
         }
@@ -108,11 +106,11 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ul.a_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == com.ikeyboard.theme.galaxy.drop.heart.R.layout.exit_app_apps_item) {
             AppItemViewHolder.Companion companion = AppItemViewHolder.companion;
-            l_2<ThemePageItem, m_2> clickHandler = this.onItemClick;
-            View inflate = androidx.concurrent.futures.a_2.b(viewGroup, com.ikeyboard.theme.galaxy.drop.heart.R.layout.exit_app_apps_item, viewGroup, false);
+            Function1<ThemePageItem, Unit> clickHandler = this.onItemClick;
+            View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(com.ikeyboard.theme.galaxy.drop.heart.R.layout.exit_app_apps_item, viewGroup, false);
             int missingId = com.ikeyboard.theme.galaxy.drop.heart.R.id.nameTV;
             // nameTV has to be present for the row to be built, even though only previewIV goes
             // into the binding.
@@ -134,11 +132,11 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
         return NativeAdViewHolder.factory.create(viewGroup);
     }
 
-    public ExitAppAppsAdapter(List<? extends Item> list, l_2<? super ThemePageItem, m_2> onItemClick) {
+    public ExitAppAppsAdapter(List<? extends Item> list, Function1<? super ThemePageItem, Unit> onItemClick) {
         // The adapter keeps the caller's list itself. Later changes to that list show only after a
         // notify call.
         this.items = (List<Item>) list;
-        this.onItemClick = (l_2<ThemePageItem, m_2>) onItemClick;
+        this.onItemClick = (Function1<ThemePageItem, Unit>) onItemClick;
     }
 
     @Override

@@ -15,13 +15,14 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.exoplayer2.ui.k_2;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-import analytics.EventReporter;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 
 import common.DialogClickListener;
 
 import databinding.ExitAppDialogBinding;
 
-import tracking.TrackExtras;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.BaseDialogFragment;
 
@@ -30,7 +31,7 @@ public final class ExitAppDialog extends BaseDialogFragment {
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup group) {
-        ul.a_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.exit_app_dialog_fragment, group, false);
         // missingId is moved forward before each lookup so the exception names the first absent
         // view. For example, with noTV present and okTV absent, the message names okTV.
@@ -51,10 +52,10 @@ public final class ExitAppDialog extends BaseDialogFragment {
     @Override
     public final void setupListeners() {
         ViewBinding binding = this.binding;
-        ul.a_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((ExitAppDialogBinding) binding).okTV.setOnClickListener(new k_2(this, 3));
         ViewBinding binding2 = this.binding;
-        ul.a_2.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((ExitAppDialogBinding) binding2).noTV.setOnClickListener(new DialogClickListener(this, 1));
     }
 
@@ -65,15 +66,15 @@ public final class ExitAppDialog extends BaseDialogFragment {
         // context here.
         Context context = getContext();
         Context requireContext = requireContext();
-        ul.a_2.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Reported on every onCreate, so a recreated fragment reports "show" again.
-        EventReporter.report(context, "exit_pop", "show", TrackExtras.create(requireContext));
+        EventLogger.logEvent(context, "exit_pop", "show", EventParams.create(requireContext));
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        ul.a_2.e(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
         // Key presses reach ExitAppKeyListener before the dialog's own key handling.
         onCreateDialog.setOnKeyListener(new ExitAppKeyListener(this));
         return onCreateDialog;

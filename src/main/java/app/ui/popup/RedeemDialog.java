@@ -26,11 +26,16 @@ import adloading.AdLoader;
 
 import adplacement.RedeemAdPlacement;
 
-import analytics.EventReporter;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 
 import databinding.RedeemDialogBinding;
 
-import tracking.TrackExtras;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.BaseDialogFragment;
 
@@ -43,7 +48,7 @@ public final class RedeemDialog extends BaseDialogFragment {
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup group) {
-        ul.a_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.redeem_dialog_fragment, group, false);
         // missingId is moved forward before each of the eight lookups, so the exception names the
         // first absent view. For example, if loadingPB is absent, the message names loadingPB even
@@ -92,21 +97,21 @@ public final class RedeemDialog extends BaseDialogFragment {
     @Override
     public final void setupListeners() {
         ViewBinding binding = this.binding;
-        ul.a_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((RedeemDialogBinding) binding).moreAppsTV.setOnClickListener(new com.google.android.material.search.d_2(this, 4));
         ViewBinding binding2 = this.binding;
-        ul.a_2.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((RedeemDialogBinding) binding2).closeIV.setOnClickListener(new ActionClickListener(this, 3));
     }
 
     @Override
     public final void initData() {
         ViewBinding binding = this.binding;
-        ul.a_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((RedeemDialogBinding) binding).root.post(new androidx.core.widget.a_2(this, 9));
         RedeemAdPlacement placement = RedeemAdPlacement.instance;
         FragmentActivity requireActivity = requireActivity();
-        ul.a_2.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // requireActivity() throws IllegalStateException if the fragment is not attached. An ad
         // load starts on every call of initData.
         AdLoader.loadDefault(placement, requireActivity, null, 2, null);
@@ -118,14 +123,14 @@ public final class RedeemDialog extends BaseDialogFragment {
         // In onCreate the fragment is attached, so both calls give the same context here.
         Context context = getContext();
         Context requireContext = requireContext();
-        ul.a_2.e(requireContext, "requireContext()");
-        EventReporter.report(context, "redeem_pop", "show", TrackExtras.create(requireContext));
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        EventLogger.logEvent(context, "redeem_pop", "show", EventParams.create(requireContext));
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        ul.a_2.e(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
         // Key presses reach RedeemKeyListener before the dialog's own key handling.
         onCreateDialog.setOnKeyListener(new RedeemKeyListener(this));
         return onCreateDialog;
@@ -133,9 +138,9 @@ public final class RedeemDialog extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ul.a_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Loads the app list in the fragment's lifecycle scope
-        ag.a_2.B(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadAppsTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAppsTask(this));
     }
 }

@@ -1,0 +1,4 @@
+package com.bralerix.data.model
+
+/** A row of the app's lists: an entry or an ad. */
+abstract class Item

@@ -1,0 +1,4 @@
+package com.bralerix.data.model.dataset
+
+/** A theme or app as the content server lists it; themes ship as apps of their own package. */
+class PageItem(val name: String, val packageName: String, val thumbUrl: String)

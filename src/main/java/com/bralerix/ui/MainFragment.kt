@@ -1,0 +1,48 @@
+package com.bralerix.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import base.BaseFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ikeyboard.theme.galaxy.drop.heart.R
+
+/** The parent of the two home pages; the bottom bar shows one page at a time. */
+class MainFragment : Fragment(R.layout.main_fragment) {
+    private val slots = intArrayOf(R.id.keyboardPage, R.id.wallpaperPage)
+
+    /** The home pages in bar order, keyboard then wallpaper; a page that makes null leaves its slot empty. */
+    private val pages: List<() -> Fragment?> = listOf({ null }, { null })
+    private var current = 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            val transaction = childFragmentManager.beginTransaction()
+            slots.forEachIndexed { position, slot -> pages[position]()?.let { transaction.add(slot, it) } }
+            transaction.commit()
+        }
+        view.findViewById<BottomNavigationView>(R.id.bottomBar).setOnItemSelectedListener { item ->
+            select(if (item.itemId == R.id.nav_wallpaper) 1 else 0)
+            true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        page(current)?.onVisibleChanged(true)
+    }
+
+    override fun onPause() {
+        page(current)?.onVisibleChanged(false)
+        super.onPause()
+    }
+
+    private fun select(position: Int) {
+        page(current)?.onVisibleChanged(false)
+        current = position
+        slots.forEachIndexed { i, slot -> requireView().findViewById<View>(slot).visibility = if (i == position) View.VISIBLE else View.GONE }
+        page(current)?.onVisibleChanged(true)
+    }
+
+    private fun page(position: Int) = childFragmentManager.findFragmentById(slots[position]) as? BaseFragment<*>
+}
