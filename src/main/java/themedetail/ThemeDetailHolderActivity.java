@@ -21,10 +21,7 @@ import kotlin.Unit;
 import theme.ThemeManager;
 import themestyle.ThemeDetailViewModel;
 
-/**
- * A theme in one of the two detail holder layouts, picked by the theme_details_type extra
- * (1: activity layout, 2: full layout), driven through loading, download and apply.
- */
+/** A theme in the detail holder that the theme_details_type extra picks (2: full layout), through loading, download and apply. */
 public class ThemeDetailHolderActivity extends AppCompatActivity {
     public static final int TYPE_FULL = 2;
 
@@ -52,7 +49,7 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
         }
     };
 
-    /** Opens this page in place of the caller when the intent names a holder type; returns whether it did. */
+    /** Opens this page in place of the caller when the intent names a holder type. */
     public static boolean open(Activity caller, Intent intent) {
         if (intent.getIntExtra("theme_details_type", 0) == 0) {
             return false;
@@ -119,7 +116,6 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
         }
     }
 
-    /** A downloaded theme, or the app's own with no theme given, opens in tryout; else its pack downloads. */
     private void onAction() {
         DownloadState state = viewModel.downloadState.getValue();
         String packageName = viewModel.themePackageName;

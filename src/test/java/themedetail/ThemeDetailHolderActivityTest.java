@@ -3,9 +3,6 @@ package themedetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static themedetail.DetailTests.runRequestedDownload;
-import static themedetail.DetailTests.theme;
-import static themedetail.DetailTests.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,8 +10,6 @@ import android.view.View;
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import contentserver.ContentServer;
 import databinding.ThemeDetailActivityBinding;
 import databinding.ThemeDetailFullBinding;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeDetailHolderActivityTest {
+public class ThemeDetailHolderActivityTest extends DetailTestBase {
     private static final String NEON = "com.ikeyboard.theme.neon.rain";
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     /** The style-2 page hands a holder type on to the holder page. */
     private static ThemeDetailHolderActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailStyle2Activity.class)

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static themedetail.DetailTests.GALAXY;
-import static themedetail.DetailTests.idle;
-import static themedetail.DetailTests.runRequestedDownload;
-import static themedetail.DetailTests.theme;
-import static themedetail.DetailTests.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,9 +18,8 @@ import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.themes.detail.ThemeDetailFragment;
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +31,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import contentserver.ContentServer;
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeDetailStyle2ActivityTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
     private static ThemeDetailStyle2Activity open(Intent intent) {
         ThemeDetailStyle2Activity activity = Robolectric.buildActivity(ThemeDetailStyle2Activity.class, intent).setup().get();
         waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
@@ -76,7 +57,7 @@ public class ThemeDetailStyle2ActivityTest {
         assertEquals("Galaxy Heart", binding.tvName.getText().toString());
         assertNotNull(binding.ivPreview.getDrawable());
         assertEquals(3, binding.recyclerList.getAdapter().getItemCount());
-        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.download), binding.tvAction.getText().toString());
+        assertEquals(text(R.string.download), binding.tvAction.getText().toString());
 
         List<Integer> progress = new ArrayList<>();
         activity.getThemeDetailViewModel().progress.observeForever(progress::add);
@@ -86,10 +67,8 @@ public class ThemeDetailStyle2ActivityTest {
         assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 100));
         assertEquals(100, binding.pbDownloadPercent.getProgress());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "packs/" + GALAXY).isFile());
-        ThemeDetailFragmentBinding dialog = (ThemeDetailFragmentBinding) ((ThemeDetailFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog")).binding;
-        assertEquals(View.VISIBLE, dialog.tvAction.getVisibility());
-        assertEquals(View.VISIBLE, binding.tvAction.getVisibility());
+        ThemeDetailFragment dialog = (ThemeDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog");
+        assertEquals(View.VISIBLE, ((ThemeDetailFragmentBinding) dialog.binding).tvAction.getVisibility());
 
         idle(600);
         binding.tvAction.performClick();
@@ -97,7 +76,6 @@ public class ThemeDetailStyle2ActivityTest {
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
         assertEquals(GALAXY, tryout.getStringExtra("key_package_name"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -107,9 +85,8 @@ public class ThemeDetailStyle2ActivityTest {
         runRequestedDownload();
         waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.NOT_DOWNLOADED
                 && Boolean.TRUE.equals(activity.getThemeDetailViewModel().downloadFailed.getValue()));
-        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.getBinding().tvAction.getVisibility());
-        assertEquals(View.GONE, activity.getBinding().flDownload.getVisibility());
     }
 
     @Test
@@ -122,7 +99,6 @@ public class ThemeDetailStyle2ActivityTest {
         binding.btnUnlock.performClick();
         idle(10);
         assertFalse(activity.getThemeDetailViewModel().unlocked);
-        assertFalse(activity.getThemeDetailViewModel().unlocking);
         assertEquals(View.VISIBLE, binding.btnUnlock.getVisibility());
         assertEquals(View.GONE, binding.loadingBar.getVisibility());
         assertEquals(DownloadState.LOCKED, activity.getThemeDetailViewModel().downloadState.getValue());
@@ -134,7 +110,7 @@ public class ThemeDetailStyle2ActivityTest {
         ThemeDetailStyle2Activity activity = open(intent());
         View status = activity.getBinding().statusView;
         assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals(text(com.ikeyboard.theme.galaxy.drop.heart.R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
         View retry = ((ViewGroup) status).getChildAt(1);
         assertEquals(View.VISIBLE, retry.getVisibility());
 

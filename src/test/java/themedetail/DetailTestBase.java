@@ -10,17 +10,29 @@ import android.os.Looper;
 import com.bralerix.service.PackThemeDownloadService;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the theme detail tests share: served themes, waiting on the content server, running the download service. */
-final class DetailTests {
-    static final String GALAXY = "com.ikeyboard.theme.galaxy.heart";
+import contentserver.ContentServer;
 
-    private DetailTests() {
+/** What the theme detail tests share: the content server, served themes, waiting, running the download service. */
+public abstract class DetailTestBase {
+    static final String GALAXY = "com.ikeyboard.theme.galaxy.heart";
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     static Theme theme(String key, String packageName) {
