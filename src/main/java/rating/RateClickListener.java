@@ -14,8 +14,9 @@ import com.bralerix.plugin.manager.App;
 import java.util.ArrayList;
 import java.util.Random;
 
-import analytics.EventLogger;
-import event.EventReport.EventParams;
+import appsettings.AppSettingsViewModel;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 
 /**
  * One listener shared by the five stars, the OK button and the close icon of a single RateDialog.
@@ -79,7 +80,7 @@ public final class RateClickListener implements View.OnClickListener {
                         // Store details URL for this package with a fixed referrer and a
                         // pcampaignid ending in 22 random characters, so each tap gets a new
                         // value.
-                        String str2 = android.support.v4.media.c.d("https://play.google.com/store/apps/details?id=")
+                        String str2 = new StringBuilder("https://play.google.com/store/apps/details?id=")
                                 .append(App.getContext().getPackageName())
                                 .append("&referrer=utm_source%3Dtheme_theme_rate%26utm_medium%3Dorganic%26utm_term%3Dwallpaper+locker%26utm_content%3D")
                                 .append(App.getContext().getPackageName())

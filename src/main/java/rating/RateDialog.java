@@ -15,10 +15,10 @@ import com.bralerix.plugin.manager.App;
 
 import prefs.PreferenceUtils;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
-import analytics.EventLogger;
-import event.EventReport.EventParams;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 
 /**
  * Holds the one-time rating prompt. Picking stars either leads to the store page or switches the

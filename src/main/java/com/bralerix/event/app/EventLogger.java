@@ -14,6 +14,10 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void logEvent(Context context, String category, String action) {
+        logEvent(context, category, action, null);
+    }
+
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
     }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import theme.ThemeInfo;
 import theme.ThemeManager;
 
-import imageutil.ImageLoaderUtil;
+import viewutil.ImageLoaderUtil;
 
 import com.kika.modulesystem.R;
 
@@ -22,14 +22,14 @@ import apptheme.AppDefaultTheme;
 
 import remotetheme.RemoteThemeInfo;
 
-import in.m_2;
+import kotlin.Unit;
 
-import sn.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class TryToolBarLayout extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
     public AppCompatImageView backButton;
-    public a_2<m_2> navigationListener;
+    public Function0<Unit> navigationListener;
     public AppCompatTextView titleView;
     public AppCompatImageView themeLogo;
 
@@ -125,7 +125,7 @@ public final class TryToolBarLayout extends LinearLayout {
         this.titleView.setText(text);
     }
 
-    public final a_2<m_2> getNavigationListener() {
+    public final Function0<Unit> getNavigationListener() {
         return this.navigationListener;
     }
 
@@ -136,7 +136,7 @@ public final class TryToolBarLayout extends LinearLayout {
         return this.titleView.getText().toString();
     }
 
-    public final void setNavigationListener(a_2<m_2> function0) {
+    public final void setNavigationListener(Function0<Unit> function0) {
         this.navigationListener = function0;
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.camera.core.j0_2;
 import androidx.camera.core.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -70,12 +71,13 @@ import apktheme.ApkThemeInfo;
 import remotetheme.RemoteThemeInfo;
 import keyboardlayout.KeyboardLayoutWatcher;
 import rating.RateDialog;
-import coroutines.CoroutineLauncher;
-import tracking.EventLogger;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.bralerix.event.app.EventLogger;
 import viewutil.ImageLoaderUtil;
-import analytics.Analytics;
-import analytics.AnalyticsParams;
-import events.TrackEvent;
+import com.bralerix.event.app.EventParams;
+import events.ClipboardEvent;
 import stats.ThemeStats;
 import utils.DisplayUtils;
 import utils.InputMethodHelper;
@@ -119,14 +121,14 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             public final void onKeyboardShown() {
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
                 RateDialog rateDialog = new RateDialog(activity);
-                boolean enabled = rateDialog.isEnabled();
+                boolean enabled = rateDialog.shouldShow();
                 int completeCount = rateDialog.preferences.getInt("setup_keyboard_complete_count", 0);
                 // The counter only grows while it is below 2 and the dialog is enabled. Once it
                 // reaches 2 it stays there, so later keyboard-shown callbacks change nothing.
                 if (completeCount < 2 && enabled) {
                     int newCount = completeCount + 1;
                     if (newCount == 2) {
-                        rateDialog.show(activity, null);
+                        rateDialog.showDialog(activity, null);
                         // The RATE flag is written only on the call that shows the dialog.
                         rateDialog.preferences.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
                         EventLogger.log(activity, "theme_rate_dialog", "rate_dialog_show");
@@ -219,6 +221,18 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             intent.putExtra("key_source", source);
             return intent;
         }
+    }
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public final Intent newIntent(FragmentActivity activity, String packageName, String source) {
+            return intentFactory.createPackageIntent(activity, packageName, source);
+        }
+    }
+
+    public static final Intent newIntent(Context context, String source, DiyThemeInfo themeInfo) {
+        return intentFactory.createThemeIntent(context, source, themeInfo);
     }
 
     public static final Intent createIntent(Context context) {
@@ -481,7 +495,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         RecyclerView recyclerView = ((TryoutBinding) getBinding()).recyclerList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new TryoutDataLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryoutDataLoader(this, null));
 
         ((TryoutBinding) getBinding()).toolBar.showTheme(packageName);
 
@@ -520,16 +534,16 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         if (type == 1 || type == 3 || type == 9) {
             getViewModel().reportEvent(getIntent(), "show");
         } else {
-            TrackEvent.Params params;
+            EventParams params;
             String eventName;
             if (type == 15) {
                 Context context = App.getContext();
-                params = AnalyticsParams.create(context);
+                params = new EventParams();
                 eventName = "check_out_activity_layout";
                 action = "check_out_activity_layout_kb_open";
             } else {
                 Context context = App.getContext();
-                params = AnalyticsParams.create(context);
+                params = new EventParams();
                 // getThemeName can read the toolbar, so this logging must stay after
                 // toolBar.showTheme(packageName) above.
                 params.put("name", getThemeName());
@@ -538,7 +552,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 params.put("source", source);
                 eventName = "theme_apply_page";
             }
-            Analytics.log(eventName, action, params);
+            EventLogger.logEvent(this, eventName, action, params);
         }
 
         // Enter-ad choice uses the same mapping as getTryoutFactory: 5, 9, 11 and 13 each have
@@ -592,7 +606,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         if (layoutWatcher2 != null) {
             layoutWatcher2.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutWatcher2);
         }
-        android.support.v4.media.c.e(23, null, EventBus.getDefault());
+        EventBus.getDefault().post(new ClipboardEvent(23, null));
         super.onDestroy();
     }
 

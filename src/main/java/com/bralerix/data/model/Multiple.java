@@ -1,0 +1,5 @@
+package com.bralerix.data.model;
+
+/** A row of a list that holds rows of several kinds. */
+public interface Multiple {
+}

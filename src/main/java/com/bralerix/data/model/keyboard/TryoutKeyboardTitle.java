@@ -1,0 +1,13 @@
+package com.bralerix.data.model.keyboard;
+
+import com.bralerix.data.model.Multiple;
+
+public final class TryoutKeyboardTitle implements Multiple {
+    public final int type;
+    public final String time;
+
+    public TryoutKeyboardTitle(int type, String time) {
+        this.type = type;
+        this.time = time;
+    }
+}

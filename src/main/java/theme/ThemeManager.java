@@ -1,0 +1,145 @@
+package theme;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.bralerix.plugin.manager.App;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import apktheme.ApkThemeInfo;
+import apptheme.AppDefaultTheme;
+import localtheme.LocalThemeInfo;
+import prefs.PreferenceUtils;
+import remotetheme.RemoteThemeInfo;
+import stats.ThemeStats;
+
+/**
+ * The app's theme store: the themes it knows by package, from each source, and the applied one,
+ * which is kept in the preferences so that it outlives the process. The app's own theme is the
+ * default.
+ */
+public final class ThemeManager {
+    public static final String KEY_APPLIED_THEME = "applied_theme_package";
+
+    public static final class Holder {
+        public static final ThemeManager INSTANCE = new ThemeManager();
+        public static final ThemeManager instance = INSTANCE;
+
+        public static ThemeManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static final class PrefReader {
+        public static final ThemeManager instance = Holder.INSTANCE;
+    }
+
+    public ThemeInfo currentTheme;
+    protected final Map<String, RemoteThemeInfo> remoteThemes = new HashMap<>();
+    protected final Map<String, ThemeInfo> downloadedThemes = new HashMap<>();
+    protected final ArrayList<LocalThemeInfo> localThemes = new ArrayList<>();
+    private AppDefaultTheme appDefaultTheme;
+
+    private ThemeManager() {
+    }
+
+    private static Context context() {
+        return App.getContext();
+    }
+
+    public ThemeInfo getCurrentTheme(Context context) {
+        String packageName = PreferenceUtils.getSharedPreferences(context)
+                .getString(KEY_APPLIED_THEME, context.getPackageName());
+        if (currentTheme == null || !packageName.equals(currentTheme.packageName)) {
+            ThemeInfo theme = getTheme(packageName);
+            currentTheme = theme != null ? theme : getAppDefaultTheme(context.getPackageName());
+        }
+        return currentTheme;
+    }
+
+    public boolean isApplied(String packageName) {
+        return packageName.equals(getCurrentTheme(context()).packageName);
+    }
+
+    public void applyTheme(ThemeInfo theme) {
+        Context context = context();
+        currentTheme = theme;
+        SharedPreferences preferences = PreferenceUtils.getSharedPreferences(context);
+        preferences.edit()
+                .putString(KEY_APPLIED_THEME, theme.packageName)
+                .putInt(ThemeStats.KEY_APPLY_COUNT, ThemeStats.getApplyCount(context) + 1)
+                .apply();
+    }
+
+    /** The theme of that package from any source, or null when no source knows it. */
+    public ThemeInfo getTheme(String packageName) {
+        ThemeInfo theme = getAppDefaultTheme(packageName);
+        if (theme == null) {
+            theme = getRemoteTheme(packageName);
+        }
+        if (theme == null) {
+            theme = getDownloadedTheme(packageName);
+        }
+        if (theme == null) {
+            theme = getInstalledTheme(packageName);
+        }
+        for (int i = 0; theme == null && i < localThemes.size(); i++) {
+            if (packageName.equals(localThemes.get(i).themePackage)) {
+                theme = localThemes.get(i);
+            }
+        }
+        return theme;
+    }
+
+    public AppDefaultTheme getAppDefaultTheme(String packageName) {
+        Context context = context();
+        if (!context.getPackageName().equals(packageName)) {
+            return null;
+        }
+        if (appDefaultTheme == null) {
+            appDefaultTheme = new AppDefaultTheme(context);
+        }
+        return appDefaultTheme;
+    }
+
+    public RemoteThemeInfo getRemoteTheme(String packageName) {
+        return remoteThemes.get(packageName);
+    }
+
+    public ThemeInfo getDownloadedTheme(String packageName) {
+        return downloadedThemes.get(packageName);
+    }
+
+    /** A theme installed as its own package on the device (never the app itself). */
+    public ThemeInfo getInstalledTheme(String packageName) {
+        Context context = context();
+        if (context.getPackageName().equals(packageName)) {
+            return null;
+        }
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
+            return new ApkThemeInfo(context, packageName, info.loadLabel(packageManager).toString());
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The themes bundled in the app's assets: the app's own theme. */
+    public ThemeInfo getAssetTheme(String packageName) {
+        return getAppDefaultTheme(packageName);
+    }
+
+    public ThemeInfo getPresetTheme(String packageName) {
+        return getAssetTheme(packageName);
+    }
+
+    public ArrayList<LocalThemeInfo> getLocalThemes() {
+        return localThemes;
+    }
+}
