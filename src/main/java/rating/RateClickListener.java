@@ -119,7 +119,7 @@ public final class RateClickListener implements View.OnClickListener {
                                         rateDialog.rateTitle.setText(R.string.rate_feedback_title);
                                         rateDialog.okButton.setText(R.string.rate_feedback_btn);
                                         rateDialog.rootLayout.animate().alpha(1f)
-                                                .setDuration(100L).start();
+                                                .setDuration(100L).setListener(null).start();
                                     }
                                 })
                                 .start();
