@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.bralerix.plugin.manager.App;
+import com.bralerix.service.PackThemeDownloadService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -113,6 +115,19 @@ public final class ThemeManager {
 
     public ThemeInfo getDownloadedTheme(String packageName) {
         return downloadedThemes.get(packageName);
+    }
+
+    /** Makes each downloaded theme pack a theme of the store, under the name it was downloaded with. */
+    public void onPackThemeDownloaded() {
+        Context context = context();
+        SharedPreferences names = context.getSharedPreferences(PackThemeDownloadService.PACK_NAMES, Context.MODE_PRIVATE);
+        File[] packs = PackThemeDownloadService.getPackDir(context).listFiles(File::isFile);
+        for (File pack : packs == null ? new File[0] : packs) {
+            String packageName = pack.getName();
+            if (!downloadedThemes.containsKey(packageName)) {
+                downloadedThemes.put(packageName, new ThemeInfo(packageName, names.getString(packageName, packageName)));
+            }
+        }
     }
 
     /** A theme installed as its own package on the device (never the app itself). */

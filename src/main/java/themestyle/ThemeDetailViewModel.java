@@ -33,6 +33,7 @@ import java.util.List;
 
 import ads.AdLoader;
 import downloadrecord.DownloadRecorder;
+import theme.ThemeManager;
 import themedetail.DownloadState;
 
 /** A theme of the content server and its feed of other themes, with where its pack stands. */
@@ -119,7 +120,7 @@ public class ThemeDetailViewModel extends ViewModel {
         if (DownloadRecorder.getInstance().contains(packageName)) {
             state = DownloadState.DOWNLOADING;
         } else if (!packageName.isEmpty() && PackThemeDownloadService.getPackFile(context, packageName).isFile()) {
-            state = DownloadState.DOWNLOADED;
+            state = ThemeManager.Holder.INSTANCE.isApplied(packageName) ? DownloadState.APPLIED : DownloadState.DOWNLOADED;
         } else if (forVip && !unlocked) {
             state = DownloadState.LOCKED;
         } else {

@@ -27,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
+import theme.ThemeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
@@ -66,7 +66,7 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.DOWNLOADED);
         assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 100));
         assertEquals(100, binding.pbDownloadPercent.getProgress());
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "packs/" + GALAXY).isFile());
+        assertEquals("Galaxy Heart", ThemeManager.Holder.INSTANCE.getTheme(GALAXY).name);
         ThemeDetailFragment dialog = (ThemeDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog");
         assertEquals(View.VISIBLE, ((ThemeDetailFragmentBinding) dialog.binding).tvAction.getVisibility());
 

@@ -63,7 +63,7 @@ public class PackThemeDownloadService extends Service {
     private void download(String name, String url, String packageName) {
         sendStatus(url, STATUS_STARTED);
         File file = getPackFile(this, packageName);
-        File part = new File(file.getPath() + ".part");
+        File part = new File(getCacheDir(), packageName + ".part");
         boolean done = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -459,7 +459,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         viewModel.themePackageName = packageName == null ? "" : packageName;
         viewModel.forVip = intent.getBooleanExtra("key_for_vip", false);
         intent.getParcelableExtra("key_designer");
-        EventParams params = new EventParams();
+        EventParams params = EventParams.create(App.getContext());
         String reportKey;
         // When an Item is present, the report key is its pkgName even if the Theme extra supplied
         // the view model's key.
@@ -518,7 +518,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         PackThemeDownloadService.startDownload(context, name, url, viewModel.themePackageName);
 
         Context appContext = App.getContext();
-        EventParams params = new EventParams();
+        EventParams params = EventParams.create(appContext);
         Theme theme2 = viewModel.theme.getValue();
         String name2 = theme2 != null ? theme2.name : null;
         params.put("name", name2 != null ? name2 : "");
@@ -541,7 +541,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         startActivity(intent);
 
         ThemeDetailViewModel viewModel = getThemeDetailViewModel();
-        EventParams params = new EventParams();
+        EventParams params = EventParams.create(getApplicationContext());
         Theme theme = viewModel.theme.getValue();
         String name = theme != null ? theme.name : null;
         params.put("name", name == null ? "" : name);
