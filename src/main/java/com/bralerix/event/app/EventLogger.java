@@ -14,6 +14,10 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void logItemEvent(String category, String action, String label, Object extra, Object value) {
+        logEvent(null, category, action, label + (extra == null ? "" : " " + extra) + (value == null ? "" : " " + value));
+    }
+
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
     }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import common.CoroutineLauncher;
+import util.CoroutineLauncher;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
@@ -32,7 +32,6 @@ import com.bralerix.ui.DeveloperOptionsActivity;
 import config.ResourceUtil;
 
 import helpers.StoreUtil;
-import helpers.ThemeHelper;
 
 import java.util.Locale;
 
@@ -40,6 +39,8 @@ import listener.BackClickListener;
 
 import prefs.DeviceInfo;
 import prefs.PrefUtil;
+
+import screen.ScreenHelper;
 
 /**
  * About screen: the rating and update rows open the store, the privacy row opens the policy page
@@ -117,7 +118,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void applyTheme() {
-        ThemeHelper.apply(this);
+        ScreenHelper.setup(this);
     }
 
     @Override

@@ -49,9 +49,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import loader.ImageLoaderUtil;
-
-import text.UrlUtil;
+import util.ImageLoaderUtil;
 
 import theme.ThemeInfo;
 import theme.ThemeManager;
@@ -206,8 +204,8 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
                         // The language comes from the resource configuration and the country from
                         // the default locale; en-GB, for example, gives lang=en and country=GB.
                         Locale locale = activity.getResources().getConfiguration().locale;
-                        StringBuilder builder = androidx.activity.result.c.d("https://api.keyboard-assets.example/assets/getAssets?packageName=",
-                                "com.neon.led.theme.keyboard", "&lang=")
+                        StringBuilder builder = new StringBuilder("https://api.keyboard-assets.example/assets/getAssets?packageName=")
+                                .append("com.neon.led.theme.keyboard").append("&lang=")
                                 .append(locale.getLanguage()).append("&country=");
                         // "US" is used if reading the default country throws.
                         String country = "US";
@@ -215,8 +213,8 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
                             country = Locale.getDefault().getCountry();
                         } catch (Exception e) {
                         }
-                        String url = UrlUtil.concat(builder.append(country).append("&version=0&phone="),
-                                Build.MANUFACTURER, "&type=faq");
+                        String url = builder.append(country).append("&version=0&phone=")
+                                .append(Build.MANUFACTURER).append("&type=faq").toString();
                         String title = activity.getString(R.string.title_faq);
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("title", title);

@@ -1,0 +1,6 @@
+package theme;
+
+public class ThemeInfo {
+    public String themeId;
+    public String themeName;
+}
