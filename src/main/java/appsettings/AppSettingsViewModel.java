@@ -5,10 +5,19 @@ import androidx.lifecycle.ViewModel;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class AppSettingsViewModel extends ViewModel {
+    public static final ArrayList<Byte> alphabet = new ArrayList<>();
+
+    static {
+        for (byte b : "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".getBytes()) {
+            alphabet.add(b);
+        }
+    }
+
     public final MutableLiveData<List<AppSettingsItem>> items = new MutableLiveData<>(Arrays.asList(
             new AppSettingsItem(1, R.string.menu_dictionary, android.R.drawable.ic_menu_edit),
             new AppSettingsItem(3, R.string.menu_language, android.R.drawable.ic_menu_mapmode),

@@ -42,7 +42,7 @@ import holder.ConfigHolder;
 import java.util.List;
 import java.util.Locale;
 
-import keyboard.KeyboardChecker;
+import setup.KeyboardSetupChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -257,7 +257,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
 
     // Sends the user through keyboard setup first when it is needed; returns true if setup was started.
     public final boolean launchKeyboardSetupIfNeeded() {
-        if (!KeyboardChecker.needsSetup(this)) {
+        if (!KeyboardSetupChecker.needsSetup(this)) {
             return false;
         }
         // A missing theme or a null id or name becomes "", so the setup bundle always receives

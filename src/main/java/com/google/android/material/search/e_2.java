@@ -3,6 +3,8 @@ package com.google.android.material.search;
 import android.app.Activity;
 import android.view.View;
 
+import com.bralerix.ui.tryout.TryToolBarLayout;
+
 /** Click actions of the app, by action number. */
 public final class e_2 implements View.OnClickListener {
     private final Object owner;
@@ -18,6 +20,11 @@ public final class e_2 implements View.OnClickListener {
         switch (action) {
             case 4:
                 ((Activity) owner).finish();
+                break;
+            case 5:
+                if (((TryToolBarLayout) owner).getNavigationListener() != null) {
+                    ((TryToolBarLayout) owner).getNavigationListener().invoke();
+                }
                 break;
         }
     }
