@@ -36,7 +36,7 @@ import callback.FunctionClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import viewutil.ImageLoaderUtil;
+import util.ImageLoaderUtil;
 
 /**
  * Common set of view states for a theme detail screen. Each subclass maps these calls onto its own

@@ -11,7 +11,7 @@ import databinding.ThemeDetailFragmentBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import viewutil.ImageLoaderUtil;
+import util.ImageLoaderUtil;
 
 /**
  * Runs on download success and ignores the value passed in. It swaps the download and unlock areas

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import theme.ThemeInfo;
 import theme.ThemeManager;
 
-import viewutil.ImageLoaderUtil;
+import util.ImageLoaderUtil;
 
 import com.kika.modulesystem.R;
 

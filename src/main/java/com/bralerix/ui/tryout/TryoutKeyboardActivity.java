@@ -75,7 +75,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import com.bralerix.event.app.EventLogger;
-import viewutil.ImageLoaderUtil;
+import util.ImageLoaderUtil;
 import com.bralerix.event.app.EventParams;
 import events.ClipboardEvent;
 import stats.ThemeStats;

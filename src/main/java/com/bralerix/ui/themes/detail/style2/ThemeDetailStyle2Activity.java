@@ -88,7 +88,7 @@ import themestyle.ThemeDetailViewModel;
 import themestyle.ThemePageAdapter;
 import themestyle.UnlockListener;
 
-import viewutil.ImageLoaderUtil;
+import util.ImageLoaderUtil;
 
 public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetailStyle2Binding> {
 
