@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import config.ThemeObserver;
+
 public final class NetworkUtils {
     private NetworkUtils() {
     }
@@ -12,5 +14,10 @@ public final class NetworkUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Whether the remote config lets the keyboard show themes served over HTTP. */
+    public static boolean canUseHttpTheme() {
+        return "true".equals(ThemeObserver.INSTANCE.getString("http_theme"));
     }
 }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kika.modulesystem.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.WallpaperItem;
-import com.bralerix.event.app.EventReporter;
+import com.bralerix.event.app.EventLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
 import app.callback.WallpaperCallback;
-import app.common.AppContext;
+import core.AppContext;
 import app.util.CollectionUtils;
 import app.wallpaper.holder.WallpaperViewHolder;
 import app.wallpaper.home.WallpaperPanel;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Runs after the share attempt whether it started or failed.
                 Objects.requireNonNull(clipboardAdapter.getHolder());
                 AppContext.getInstance().refresh();
-                EventReporter.report("copy_paste_tip", "share", "click", null, null);
+                EventLogger.report("copy_paste_tip", "share", "click", null, null);
                 return;
             default:
                 WallpaperPanel wallpaperPanel = (WallpaperPanel) this.adapter;

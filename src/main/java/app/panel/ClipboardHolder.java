@@ -22,14 +22,14 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.BaseViewHolder;
+import base.BaseViewHolder;
 import app.clipboard.ClipboardManager2;
-import app.core.CoroutineLauncher;
+import util.CoroutineLauncher;
 import app.event.ClipboardEvent;
 import app.swipe.ItemTouchScrollListener;
 import app.swipe.SwipeCallback;
 import app.swipe.SwipeItemTouchHelper;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Clipboard page of the settings panel. Each row has pin, share and remove buttons, and rows take

@@ -12,24 +12,24 @@ import androidx.core.R;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.bralerix.event.app.EventReporter;
+import com.bralerix.event.app.EventLogger;
 import com.bralerix.ikeyboarduirestruct.pageddragdropgrid.SettingsLinearLayout;
 
 import java.util.Objects;
 
-import app.base.BaseViewHolder;
+import base.BaseViewHolder;
 import app.board.BoardType;
 import app.board.view.BoardView;
-import app.core.CoroutineLauncher;
+import util.CoroutineLauncher;
 import app.core.KeyboardRouter;
 import app.floating.FloatingMode;
 import app.keyboard.KeyboardSettings;
 import app.layout.LayoutReset;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.service.ServiceLocator;
 import app.service.ServiceType;
 import app.settings.SettingsService;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Keyboard layout menu with four choices: normal, split, one hand and float. The current one is
@@ -176,10 +176,10 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
                     SettingsService.setOneHandMode(Boolean.FALSE);
                 }
                 KeyboardSettings.getInstance().setFloating(true);
-                EventReporter.logEvent(this.ime, "keyboard_menu_layout", "float", "item");
+                EventLogger.logEvent(this.ime, "keyboard_menu_layout", "float", "item");
                 break;
             case R.id.normal:
-                EventReporter.logEvent(this.ime, "keyboard_menu_layout", "normal", "item");
+                EventLogger.logEvent(this.ime, "keyboard_menu_layout", "normal", "item");
                 Objects.requireNonNull(KeyboardSettings.getInstance());
                 // When NetworkUtils.canUseHttpTheme() is true, only floating is turned off and the
                 // menu stays open. One hand and split are left as they are.
@@ -213,7 +213,7 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
                 if (isOneHandMode) {
                     return;
                 }
-                EventReporter.logEvent(this.ime, "keyboard_menu_layout", "one_hand", "item");
+                EventLogger.logEvent(this.ime, "keyboard_menu_layout", "one_hand", "item");
                 Objects.requireNonNull(KeyboardSettings.getInstance());
                 // In this case one hand is set and floating cleared, with no board switch or split
                 // exit, and the menu stays open.
@@ -260,7 +260,7 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
                     settingsService.setSplitMode(true);
                     LayoutReset.reset();
                     KeyboardRouter.getInputView().refresh();
-                    EventReporter.logEvent(this.ime, "keyboard_menu_layout", "split", "item");
+                    EventLogger.logEvent(this.ime, "keyboard_menu_layout", "split", "item");
                     break;
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
-import com.bralerix.event.app.EventReporter;
+import com.bralerix.event.app.EventLogger;
 import com.bralerix.model.app.ClipBoardItem;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.common.AppContext;
+import core.AppContext;
 import app.core.KeyboardRouter;
 
 /**
@@ -135,6 +135,6 @@ public final class PinClickListener implements View.OnClickListener {
         // Runs on every path, including the limit toast and an out-of-range position.
         Objects.requireNonNull(clipboardAdapter.getHolder());
         AppContext.getInstance().refresh();
-        EventReporter.report("copy_paste_tip", "pin", "click", null, null);
+        EventLogger.report("copy_paste_tip", "pin", "click", null, null);
     }
 }

@@ -17,4 +17,8 @@ public final class EventLogger {
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
     }
+
+    public static void report(String category, String action, String label, Object extra, Object value) {
+        logEvent(null, category, action, label + (extra == null ? "" : " " + extra) + (value == null ? "" : " " + value));
+    }
 }

@@ -1,0 +1,5 @@
+package app.service;
+
+public enum ServiceType {
+    SERVICE_SETTING
+}
