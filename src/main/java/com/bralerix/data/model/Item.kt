@@ -1,4 +1,4 @@
 package com.bralerix.data.model
 
-/** The base of every entry of the app's lists. */
+/** A row of the app's lists: an entry or an ad. */
 abstract class Item
