@@ -25,6 +25,7 @@ public final class ClipboardManager2 implements ClipboardManager.OnPrimaryClipCh
     private final ClipboardManager system;
     private final SharedPreferences prefs;
     private final ArrayList<ClipBoardItem> items = new ArrayList<>();
+    private String lastClip;
 
     private ClipboardManager2(Context context) {
         this.context = context;
@@ -60,6 +61,7 @@ public final class ClipboardManager2 implements ClipboardManager.OnPrimaryClipCh
         if (TextUtils.isEmpty(text)) {
             return;
         }
+        lastClip = text;
         ClipBoardItem item = new ClipBoardItem(text, System.currentTimeMillis(), false);
         int index = items.indexOf(item);
         if (index >= 0) {
@@ -70,10 +72,9 @@ public final class ClipboardManager2 implements ClipboardManager.OnPrimaryClipCh
         save();
     }
 
-    /** Takes the system's current clip if the history misses it (copied while nobody listened). */
+    /** Takes the system's current clip if it was copied while nobody listened. */
     public void sync() {
-        String text = primaryText();
-        if (!TextUtils.isEmpty(text) && !items.contains(new ClipBoardItem(text, 0, false))) {
+        if (!TextUtils.equals(primaryText(), lastClip)) {
             onPrimaryClipChanged();
         }
     }
