@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
@@ -53,6 +54,7 @@ public class LayoutMenuTest {
         assertEquals(View.VISIBLE, board.findViewById(R.id.one_hand_selected).getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.normal_selected).getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.split).getVisibility());
+        assertEquals(board.getContext().getColor(R.color.colorSuggested), ((TextView) board.findViewById(R.id.normal_text)).getCurrentTextColor());
 
         choose(R.id.normal);
         assertFalse(SettingsService.isOneHandMode());
