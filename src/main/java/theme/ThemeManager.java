@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 
 import com.bralerix.plugin.manager.App;
 import com.bralerix.service.PackThemeDownloadService;
@@ -156,5 +157,18 @@ public final class ThemeManager {
 
     public ArrayList<LocalThemeInfo> getLocalThemes() {
         return localThemes;
+    }
+
+    /** The named colour of the applied theme, or the default when the theme has none. */
+    public int getColor(String name, int defaultColor) {
+        Context context = context();
+        String packageName = getCurrentTheme(context).packageName;
+        try {
+            Resources resources = context.getPackageManager().getResourcesForApplication(packageName);
+            int id = resources.getIdentifier(name, "color", packageName);
+            return id == 0 ? defaultColor : resources.getColor(id, null);
+        } catch (PackageManager.NameNotFoundException e) {
+            return defaultColor;
+        }
     }
 }
