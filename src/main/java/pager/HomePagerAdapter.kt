@@ -1,6 +1,7 @@
 package pager
 
 import androidx.fragment.app.Fragment
+import app.wallpaper.home.AppType
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /** The pages of a home screen, one per category: each home gives how a category becomes a page and a tab title. */
@@ -9,6 +10,8 @@ class HomePagerAdapter(
     private val page: (Any?) -> Fragment,
     private val title: (Any?) -> CharSequence
 ) : FragmentStateAdapter(fragment) {
+    constructor(fragment: Fragment, type: AppType) : this(fragment, type::page, type::title)
+
     val items = ArrayList<Any?>()
 
     fun setList(list: List<*>?) {

@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 public final class ImageLoaderUtil {
@@ -22,6 +24,10 @@ public final class ImageLoaderUtil {
 
     public static void setPlaceholder(AppCompatImageView imageView) {
         imageView.setImageResource(R.drawable.image_placeholder);
+    }
+
+    public static void loadBackground(FragmentActivity activity, AppCompatImageView imageView) {
+        Glide.with(activity).load(utils.ResourceUtil.getDefaultWallpaper(activity.getResources())).centerCrop().into(imageView);
     }
 
     public static void startForResult(ActivityResultLauncher<Intent> launcher, Intent intent) {

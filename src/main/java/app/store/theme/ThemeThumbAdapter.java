@@ -1,6 +1,7 @@
 package app.store.theme;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,21 +9,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 
-import f1.r_2;
-
 import java.util.ArrayList;
 
-import n1.h_2;
-
 import thumbholder.ThemeThumbViewHolder;
-
-import transform.CornerRadiusTransformation;
-
-import y0.m_2;
 
 /**
  * Binds theme cover thumbnails with rounded corners. thumbs must hold only
@@ -51,15 +49,15 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
         SingleCategoryThemeThumb singleCategoryThemeThumb = (SingleCategoryThemeThumb) this.thumbs.get(position);
         // The listener is created per bind and captures the position at that moment.
         ThemeThumbClickListener themeThumbClickListener = new ThemeThumbClickListener(this, singleCategoryThemeThumb, position);
-        i_2<Drawable> request = Glide.i(holder.itemView.getContext()).i(singleCategoryThemeThumb.getCover());
-        // The same theme placeholder drawable is passed to both w and k.
-        n1.a_2 options = (h_2) new h_2().w(R.drawable.promotion_theme_placeholder).k(R.drawable.promotion_theme_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext()).load(singleCategoryThemeThumb.getCover());
+        // The same theme placeholder drawable is passed to both placeholder and error.
+        BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.promotion_theme_placeholder).error(R.drawable.promotion_theme_placeholder);
         // Transformations run in array order, so the corner radius is applied after the first one.
-        m_2[] transformations = new m_2[2];
-        transformations[0] = new r_2();
+        @SuppressWarnings("unchecked") Transformation<Bitmap>[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         holder.itemView.getContext();
-        transformations[1] = new CornerRadiusTransformation(holder.cornerRadius);
-        request.a(options.L(transformations)).V(holder.image);
+        transformations[1] = new RoundedCorners(holder.cornerRadius);
+        request.apply(options.transform(transformations)).into(holder.image);
         holder.itemView.setOnClickListener(themeThumbClickListener);
     }
 

@@ -2,6 +2,7 @@ package app.wallpaper.detail;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.data.model.wallpaper.Wallpaper;
 
@@ -62,25 +63,25 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter {
         }
 
         Context context = viewHolder.itemView.getContext();
-        i_2 request;
+        RequestBuilder<Drawable> request;
         Wallpaper wp = this.wallpaper;
         // getContent() is dereferenced without a check, so a non-null wallpaper must carry
         // content. Both the content image URL and the thumb URL are requested.
         if (wp != null) {
-            request = (i_2) ((i_2) Glide.i(context).i(wp.getContent().getImageUrl())
-                    .i0(Glide.e(context).f(context).i(wp.getThumbUrl()))
-                    .w(R.drawable.promotion_keyboard_placeholder)).h();
+            request = Glide.with(context).load(wp.getContent().getImageUrl())
+                    .thumbnail(Glide.with(context).load(wp.getThumbUrl()))
+                    .placeholder(R.drawable.promotion_keyboard_placeholder).centerCrop();
         } else {
             // With no wallpaper, the default wallpaper resource is loaded, so the page is never
             // left empty.
-            j_2 manager = Glide.i(context);
+            RequestManager manager = Glide.with(context);
             Resources resource = context.getResources();
-            request = manager.h(ResourceUtil.getDefaultWallpaper(resource));
+            request = manager.load(ResourceUtil.getDefaultWallpaper(resource));
         }
-        request.V(viewHolder.binding.wallpaperIV);
+        request.into(viewHolder.binding.wallpaperIV);
         // At position 0, lockResId stays 0 and is still passed to the scene request rather than
         // skipped.
-        Glide.i(context).h(lockResId).V(viewHolder.binding.sceneIV);
+        Glide.with(context).load(lockResId).into(viewHolder.binding.sceneIV);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.wallpaper.detail;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,10 +27,10 @@ import com.bralerix.data.model.wallpaper.WallpaperPreviewItem;
 
 import databinding.WallpaperPreviewItemBinding;
 
-import holders.AdPlaceholderViewHolder;
-import holders.LoadingViewHolder;
-import holders.NativeAdViewHolder;
-import holders.TitleViewHolder;
+import common.DefaultViewHolder;
+import common.LoadingViewHolder;
+import common.NativeAdViewHolder;
+import common.TitleViewHolder;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import wallpapers.WallpaperViewHolder;
+import app.wallpaper.holder.WallpaperViewHolder;
 
 /**
  * The view type of each row is the layout id of its item. getItemViewType and onCreateViewHolder
@@ -57,7 +58,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
      * onRetryClick is read when the action runs, not when it is created, so a callback set later
      * still takes effect. A null callback does nothing.
      */
-    final class RetryAction extends Lambda implements Function0<Unit> {
+    final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
 
         RetryAction() {
             super(0);
@@ -105,7 +106,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
             authorView.setText(hasAuthorName
-                    ? androidx.emoji2.text.flatbuffer.a_2.a('@').append(wallpaper.getAuthor().getName()).toString() : "");
+                    ? new StringBuilder().append('@').append(wallpaper.getAuthor().getName()).toString() : "");
             // The label follows WallpaperKt.isLocked, which receives the wallpaper even when it is
             // null.
             tag.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)
@@ -115,7 +116,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             if (holder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
                 NativeAdItem adItem = (NativeAdItem) item;
-                ((NativeAdViewHolder) holder).bind(adItem.getAd());
+                ((NativeAdViewHolder) holder).bindAd(adItem.getAd());
             } else if (item instanceof WallpaperItem && holder instanceof WallpaperViewHolder) {
                 Wallpaper w = ((WallpaperItem) item).getWallpaper();
                 ((WallpaperViewHolder) holder).bind(w);
@@ -136,7 +137,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
         // The case labels are the layout ids returned by getItemViewType.
         switch (viewType) {
             case R.layout.loading_item:
-                holder = LoadingViewHolder.Companion.create(parent);
+                holder = LoadingViewHolder.factory.create(parent);
                 break;
             case R.layout.more_wallpaper_item: {
                 WallpaperViewHolder wallpaperHolder = WallpaperViewHolder.Companion.create(parent);
@@ -146,17 +147,17 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 break;
             }
             case R.layout.native_ad_item:
-                holder = NativeAdViewHolder.Companion.create(parent);
+                holder = NativeAdViewHolder.factory.create(parent);
                 break;
             case R.layout.title_item:
-                holder = TitleViewHolder.Companion.create(parent);
+                holder = TitleViewHolder.factory.create(parent);
                 break;
             case R.layout.wallpaper_preivew_item: {
                 WallpaperPreviewViewHolder.Companion companion = WallpaperPreviewViewHolder.Companion;
                 RetryAction retryAction = new RetryAction();
                 // The root must be a ConstraintLayout. Views are checked in the order previewRV,
                 // tvAction, tvAuthorName, and missingId names the first one absent.
-                View view = androidx.concurrent.futures.a_2.b(parent, R.layout.wallpaper_preivew_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_preivew_item, parent, false);
                 int missingId = R.id.previewRV;
                 HorizontalRecyclerView previewList = (HorizontalRecyclerView) ViewBindings.findChildViewById(view, R.id.previewRV);
                 if (previewList != null) {
@@ -179,7 +180,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             default:
                 // Covers ad_placeholder_item and any view type not listed above.
-                holder = AdPlaceholderViewHolder.Companion.create(parent);
+                holder = DefaultViewHolder.factory.create(parent);
                 break;
         }
         return holder;

@@ -30,13 +30,13 @@ import com.bralerix.ui.weiget.ScrollHiddenBehavior
 import com.bralerix.ui.weiget.StatusPageView
 import base.BaseFragment
 import databinding.FragmentWallpaperHomeBinding
-import image.ImageLoaderUtil
+import util.ImageLoaderUtil
 import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import pager.HomePagerAdapter
 import welvotix.WelvoTixViewModel
-import resource.ResourceUtil
-import status.LoadState
+import utils.ResourceUtil
+import state.LoadState
 import tabs.TabConfigCallback
 import tabstyle.TabRangeConfig
 import tabstyle.TabRangeListener
@@ -197,7 +197,7 @@ class WallpaperHomeFragment : BaseFragment<FragmentWallpaperHomeBinding>() {
         ))
         tabLayoutMediator.attach()
         Glide.with(requireActivity())
-            .load(ResourceUtil.getWallpaper(resources))
+            .load(ResourceUtil.getDefaultWallpaper(resources))
             .into(binding.wallpaperIV)
         binding.applyTV.setOnClickListener {
             val toThemeCenter = Intent(activity, ThemeCenterActivity::class.java)

@@ -3,6 +3,7 @@ package com.bralerix.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.wallpaper.home.WallpaperHomeFragment
 import base.BaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ikeyboard.theme.galaxy.drop.heart.R
@@ -12,7 +13,7 @@ class MainFragment : Fragment(R.layout.main_fragment) {
     private val slots = intArrayOf(R.id.keyboardPage, R.id.wallpaperPage)
 
     /** The home pages in bar order, keyboard then wallpaper; a page that makes null leaves its slot empty. */
-    private val pages: List<() -> Fragment?> = listOf({ null }, { null })
+    private val pages: List<() -> Fragment?> = listOf({ null }, { WallpaperHomeFragment() })
     private var current = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,209 @@
+package app.wallpaper.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.data.model.Item;
+import com.bralerix.data.model.LoadingItem;
+import com.bralerix.data.model.NativeAdItem;
+import com.bralerix.data.model.TitleItem;
+import com.bralerix.data.model.WallpaperItem;
+import com.bralerix.data.model.wallpaper.Wallpaper;
+import com.bralerix.data.model.wallpaper.WallpaperPreviewItem;
+import com.bralerix.ui.MainActivity;
+import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import ads.AccountManager;
+
+import app.wallpaper.detail.WallpaperDetailActivity;
+import app.wallpaper.detail.WallpaperItemAdapter;
+import app.wallpaper.detail.WallpaperPreviewViewHolder;
+import contentserver.ContentServer;
+import databinding.FragmentWallpaperHomeBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperHomeTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static WallpaperHomeFragment wallpaperTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.nav_wallpaper);
+        Fragment parent = main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (WallpaperHomeFragment) parent.getChildFragmentManager().findFragmentById(R.id.wallpaperPage);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static WallpaperDetailActivity openFirstWallpaperOfPage(WallpaperHomeFragment home, int page) {
+        FragmentWallpaperHomeBinding binding = home.binding;
+        binding.viewPager2.setCurrentItem(page, false);
+        waitFor(() -> home.getChildFragmentManager().findFragmentByTag("f" + page) != null);
+        RecyclerView grid = (RecyclerView) home.getChildFragmentManager().findFragmentByTag("f" + page).requireView();
+        row(grid, 0).itemView.performClick();
+        return Robolectric.buildActivity(WallpaperDetailActivity.class, nextStarted()).setup().get();
+    }
+
+    static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void theWallpaperTabListsServedCategoriesAndAWallpaperOpensItsDetailWhereApplySetsIt() {
+        WallpaperHomeFragment home = wallpaperTab();
+        waitFor(() -> home.binding.tabLayout.getTabCount() == 2);
+        assertEquals("Nature", home.binding.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Space", home.binding.tabLayout.getTabAt(1).getText().toString());
+
+        WallpaperDetailActivity detail = openFirstWallpaperOfPage(home, 0);
+        RecyclerView list = (RecyclerView) content(detail);
+        WallpaperPreviewViewHolder preview = (WallpaperPreviewViewHolder) row(list, 0);
+        assertEquals(3, preview.binding.previewRV.getAdapter().getItemCount());
+        assertEquals("@Nora Vale", preview.binding.tvAuthorName.getText().toString());
+        assertEquals("More wallpapers", ((TextView) row(list, 1).itemView).getText().toString());
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        preview.binding.tvAction.performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(detail);
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    @Test
+    public void aLockedWallpaperStaysLockedAndAMoreWallpaperClickShowsThatOne() {
+        WallpaperHomeFragment home = wallpaperTab();
+        waitFor(() -> home.binding.tabLayout.getTabCount() == 2);
+        WallpaperDetailActivity detail = openFirstWallpaperOfPage(home, 1);
+        RecyclerView list = (RecyclerView) content(detail);
+        row(list, 2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WallpaperPreviewViewHolder preview = (WallpaperPreviewViewHolder) row(list, 0);
+        assertEquals("", preview.binding.tvAuthorName.getText().toString());
+        assertEquals("Unlock", preview.binding.tvAction.getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        preview.binding.tvAction.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Unlock", ((WallpaperPreviewViewHolder) row(list, 0)).binding.tvAction.getText().toString());
+        assertNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void searchListsTheMatchesAndNoneForAnUnknownWord() {
+        WallpaperHomeFragment home = wallpaperTab();
+        home.binding.appMore.performClick();
+        Activity search = Robolectric.buildActivity(WallpaperSearchActivity.class, nextStarted()).setup().get();
+        LinearLayout page = (LinearLayout) content(search);
+        EditText field = (EditText) page.getChildAt(0);
+        RecyclerView results = (RecyclerView) page.getChildAt(1);
+        field.setText("nebula");
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        field.setText("zebra");
+        waitFor(() -> results.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void applyOpensTheThemeCenterWhoseThumbnailOpensThemeDetail() {
+        WallpaperHomeFragment home = wallpaperTab();
+        home.binding.applyTV.performClick();
+        Activity center = Robolectric.buildActivity(ThemeCenterActivity.class, nextStarted()).setup().get();
+        RecyclerView thumbs = (RecyclerView) content(center);
+        waitFor(() -> thumbs.getAdapter().getItemCount() == 4);
+        row(thumbs, 1).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(ThemeDetailStyle2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("neon_rain", ((Theme) detail.getSerializableExtra("key_theme")).key);
+    }
+
+    @Test
+    public void aServedErrorShowsRetryWhichLoadsAgain() throws Exception {
+        server.stop();
+        server = ContentServer.start(Files.createTempDirectory("empty"));
+        try {
+            WallpaperHomeFragment home = wallpaperTab();
+            View status = home.binding.categoryStatusView;
+            waitFor(() -> status.getVisibility() == View.VISIBLE && ((ViewGroup) status).getChildAt(1).getVisibility() == View.VISIBLE);
+            server.stop();
+            server = ContentServer.start();
+            ((ViewGroup) status).getChildAt(1).performClick();
+            waitFor(() -> home.binding.tabLayout.getTabCount() == 2);
+            assertEquals(View.GONE, status.getVisibility());
+        } finally {
+            server.stop();
+            server = ContentServer.start();
+        }
+    }
+
+    @Test
+    public void eachItemKindHasItsRowType() {
+        WallpaperItemAdapter adapter = new WallpaperItemAdapter();
+        Wallpaper wallpaper = new Wallpaper("w", "", new Wallpaper.Content(""));
+        adapter.items.addAll(Arrays.asList(new WallpaperPreviewItem(wallpaper), new TitleItem("t"), new NativeAdItem(new AccountManager("n")),
+                new LoadingItem(), new WallpaperItem(wallpaper), new Item() { }));
+        int[] types = new int[adapter.items.size()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = adapter.getItemViewType(i);
+        }
+        assertArrayEquals(new int[]{R.layout.wallpaper_preivew_item, R.layout.title_item, R.layout.native_ad_item,
+                R.layout.loading_item, R.layout.more_wallpaper_item, R.layout.ad_placeholder_item}, types);
+    }
+}
