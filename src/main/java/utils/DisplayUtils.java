@@ -1,6 +1,7 @@
 package utils;
 
 import android.app.Activity;
+import android.content.res.Resources;
 
 public final class DisplayUtils {
     private DisplayUtils() {
@@ -8,5 +9,9 @@ public final class DisplayUtils {
 
     public static int getScreenHeight(Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

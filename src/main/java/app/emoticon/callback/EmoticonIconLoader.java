@@ -4,38 +4,39 @@ import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
-import image.RoundCornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import in.m_2;
+import kotlin.Unit;
 
-import n1.h_2;
+import kotlin.jvm.functions.Function1;
 
-import sn.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import tn.k_2;
+import kotlin.text.StringsKt;
 
 import util.CoroutineLauncher;
 
 /**
  * Loads an icon URL into the activity's icon view.
  */
-public final class EmoticonIconLoader extends k_2 implements l_2<String, m_2> {
+public final class EmoticonIconLoader extends Lambda<Unit> implements Function1<String, Unit> {
     private final EmoticonContentActivity activity;
 
     @Override
-    public m_2 invoke(String iconUrl) {
-        // Null, or text that bo.k_2.r matches, skips the load, so whatever the view already shows
+    public Unit invoke(String iconUrl) {
+        // Null, or blank text, skips the load, so whatever the view already shows
         // stays.
-        boolean isEmpty = iconUrl == null || bo.k_2.r(iconUrl);
+        boolean isEmpty = iconUrl == null || StringsKt.isBlank(iconUrl);
         if (!isEmpty) {
-            Glide.l(activity)
-                .i(iconUrl)
-                .w(R.drawable.placeholder_icon)
-                .k(R.drawable.placeholder_icon)
-                .a(new h_2().c().H(new RoundCornerTransformation(CoroutineLauncher.dpToPx(activity, 2.0f))))
-                .V(EmoticonContentActivity.getBinding(activity).iconView);
+            Glide.with(activity)
+                .load(iconUrl)
+                .placeholder(R.drawable.placeholder_icon)
+                .error(R.drawable.placeholder_icon)
+                .apply(new RequestOptions().centerCrop().transform(new RoundedCorners(CoroutineLauncher.dpToPx(activity, 2.0f))))
+                .into(EmoticonContentActivity.getBinding(activity).iconView);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public EmoticonIconLoader(EmoticonContentActivity activity) {

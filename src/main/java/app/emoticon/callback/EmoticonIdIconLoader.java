@@ -4,37 +4,36 @@ import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
-import image.RoundCornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import in.m_2;
+import kotlin.Unit;
 
-import n1.h_2;
+import kotlin.jvm.functions.Function1;
 
-import sn.l_2;
-
-import tn.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import util.CoroutineLauncher;
 
 /**
  * Loads an icon resource id into the activity's icon view.
  */
-public final class EmoticonIdIconLoader extends k_2 implements l_2<Integer, m_2> {
+public final class EmoticonIdIconLoader extends Lambda<Unit> implements Function1<Integer, Unit> {
     private final EmoticonContentActivity activity;
 
     @Override
-    public m_2 invoke(Integer iconId) {
+    public Unit invoke(Integer iconId) {
         // An id of 0 skips the load and leaves the current image in place.
         boolean shouldLoad = iconId == null || iconId.intValue() != 0;
         if (shouldLoad) {
-            Glide.l(activity)
-                .h(iconId)
-                .w(R.drawable.placeholder_icon)
-                .k(R.drawable.placeholder_icon)
-                .a(new h_2().c().H(new RoundCornerTransformation(CoroutineLauncher.dpToPx(activity, 2.0f))))
-                .V(EmoticonContentActivity.getBinding(activity).iconView);
+            Glide.with(activity)
+                .load(iconId)
+                .placeholder(R.drawable.placeholder_icon)
+                .error(R.drawable.placeholder_icon)
+                .apply(new RequestOptions().centerCrop().transform(new RoundedCorners(CoroutineLauncher.dpToPx(activity, 2.0f))))
+                .into(EmoticonContentActivity.getBinding(activity).iconView);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public EmoticonIdIconLoader(EmoticonContentActivity activity) {

@@ -5,22 +5,22 @@ import adapter.EmoticonAdapter;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
-import in.m_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import sn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tn.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts a fetched emoticon list into the activity's list view.
  */
-public final class EmoticonListUpdater extends k_2 implements l_2<ArrayList, m_2> {
+public final class EmoticonListUpdater extends Lambda<Unit> implements Function1<ArrayList, Unit> {
     private final EmoticonContentActivity activity;
 
     @Override
-    public m_2 invoke(ArrayList emoticons) {
+    public Unit invoke(ArrayList emoticons) {
         // A null or empty list changes nothing: the old adapter and background stay.
         boolean isEmpty = emoticons == null || emoticons.isEmpty();
         if (!isEmpty) {
@@ -29,7 +29,7 @@ public final class EmoticonListUpdater extends k_2 implements l_2<ArrayList, m_2
             // Each non-empty call makes a new adapter that replaces the previous one.
             EmoticonContentActivity.getBinding(activity).emoticonList.setAdapter(new EmoticonAdapter(activity, emoticons));
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public EmoticonListUpdater(EmoticonContentActivity activity) {

@@ -5,22 +5,22 @@ import android.view.View;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
-import in.m_2;
+import kotlin.Unit;
 
-import sn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import state.LoadState;
 
-import tn.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps each load state to which of the loading, empty and error views is shown.
  */
-public final class LoadStateHandler extends k_2 implements l_2<LoadState, m_2> {
+public final class LoadStateHandler extends Lambda<Unit> implements Function1<LoadState, Unit> {
     private final EmoticonContentActivity activity;
 
     @Override
-    public m_2 invoke(LoadState state) {
+    public Unit invoke(LoadState state) {
         // The ordinal is shifted up by one so null can map to -1 and fall into default. For
         // example, ordinal 0 gives case 1.
         int stateValue = state == null ? -1 : state.ordinal() + 1;
@@ -68,7 +68,7 @@ public final class LoadStateHandler extends k_2 implements l_2<LoadState, m_2> {
                 EmoticonContentActivity.getBinding(activity).nameView.setVisibility(4);
             }
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public LoadStateHandler(EmoticonContentActivity activity) {

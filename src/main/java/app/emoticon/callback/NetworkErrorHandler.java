@@ -6,27 +6,27 @@ import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import core.AppContext;
 
-import in.m_2;
+import kotlin.Unit;
 
-import sn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tn.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance; it shows a toast when told a data error happened.
  */
-public final class NetworkErrorHandler extends k_2 implements l_2<Boolean, m_2> {
+public final class NetworkErrorHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public static final NetworkErrorHandler instance = new NetworkErrorHandler();
 
     @Override
-    public m_2 invoke(Boolean dataError) {
+    public Unit invoke(Boolean dataError) {
         // The Boolean is unboxed here, so a null argument throws instead of being read as false.
         if (dataError) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(AppContext.getInstance().getContext(), 
                 R.string.connection_error_network, 0).show();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public NetworkErrorHandler() {

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.sound.ui.SoundContentActivity;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import n1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class SoundImageLoader extends Lambda implements Function1 {
     public final SoundContentActivity activity;
@@ -22,12 +22,12 @@ public final class SoundImageLoader extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object url) {
         // The argument must be a String URL. The same item_default_background colour is passed to
-        // both w and k.
-        i_2 request = ((i_2) ((i_2) Glide.l(this.activity).i((String) url).w(R.color.item_default_background)).k(R.color.item_default_background)).a(new h_2().m());
+        // both placeholder and error.
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load((String) url).placeholder(R.color.item_default_background)).error(R.color.item_default_background)).apply(new RequestOptions().centerCrop());
         SoundContentActivity soundContentActivity = this.activity;
         // The target view is the activity's soundImage, reached through the activity's binding
         // accessor.
-        request.V(SoundContentActivity.accessBinding(soundContentActivity).soundImage);
+        request.into(SoundContentActivity.accessBinding(soundContentActivity).soundImage);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import base.BaseViewHolder;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Holds the views of one theme card, looked up once at construction. A field is null when the

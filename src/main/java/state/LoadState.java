@@ -1,0 +1,5 @@
+package state;
+
+public enum LoadState {
+    LOADING, EMPTY, ERROR, SUCCESS
+}
