@@ -11,6 +11,10 @@ public final class DisplayUtils {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int getScreenWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
