@@ -1,0 +1,62 @@
+package com.bralerix.sound.ui;
+
+import static com.bralerix.emoticon.ui.activity.EmoticonContentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.holder.ThemeCardViewHolder;
+import contentserver.ContentServer;
+import databinding.SoundContentBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundContentTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private SoundContentBinding open(String pack) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundContentActivity.class)
+                .putExtra(SoundContentActivity.EXTRA_PACK, pack);
+        return SoundContentActivity.accessBinding(Robolectric.buildActivity(SoundContentActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void thePageShowsThePackImageAndItsThemeCards() throws Exception {
+        SoundContentBinding binding = open("typewriter");
+        waitFor(() -> binding.themeList.getAdapter() != null);
+        Object request = binding.soundImage.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(request), String.valueOf(request).contains("http://127.0.0.1:8765/sounds/typewriter.png"));
+        assertEquals(2, binding.themeList.getAdapter().getItemCount());
+        ThemeCardViewHolder card = (ThemeCardViewHolder) binding.themeList.findViewHolderForAdapterPosition(1);
+        assertTrue(card.imageView.getDrawable() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDataErrorShowsTheToast() throws Exception {
+        SoundContentBinding binding = open("no_such_pack");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
+        assertNull(binding.soundImage.getDrawable());
+    }
+}
