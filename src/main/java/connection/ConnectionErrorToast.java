@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-import app.AppContext;
-import core.Unit;
-import functions.Function1;
-import util.Lambda;
+import core.AppContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes one Boolean and shows a short network error toast only when it is true. Always returns

@@ -16,5 +16,7 @@ object ResourceRegistry {
 
     fun get(oid: String): Entry? = entries[oid]
 
+    fun find(oid: String): Entry? = entries[oid]
+
     fun obtain(oid: String): Entry = entries.getOrPut(oid) { Entry() }
 }

@@ -5,14 +5,28 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.bralerix.model.CustomTheme2;
 import com.bralerix.plugin.manager.App;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import apktheme.ApkThemeInfo;
 import apptheme.AppDefaultTheme;
+import diytheme.DiyThemeInfo;
 import localtheme.LocalThemeInfo;
 import prefs.PreferenceUtils;
 import remotetheme.RemoteThemeInfo;
@@ -25,6 +39,7 @@ import stats.ThemeStats;
  */
 public final class ThemeManager {
     public static final String KEY_APPLIED_THEME = "applied_theme_package";
+    public static final String DIY_THEMES_FILE = "diy_themes.json";
 
     public static final class Holder {
         public static final ThemeManager INSTANCE = new ThemeManager();
@@ -44,6 +59,22 @@ public final class ThemeManager {
     protected final Map<String, ThemeInfo> downloadedThemes = new HashMap<>();
     protected final ArrayList<LocalThemeInfo> localThemes = new ArrayList<>();
     private AppDefaultTheme appDefaultTheme;
+    public final ThemeStore themeStore = new ThemeStore();
+
+    /** The themes the app holds itself (downloaded, made, local), for the pages that list them. */
+    public final class ThemeStore {
+        private final MutableLiveData<List<ThemeInfo>> themes = new MutableLiveData<>(new ArrayList<>());
+
+        public LiveData<List<ThemeInfo>> getThemes() {
+            return themes;
+        }
+
+        public void refresh() {
+            List<ThemeInfo> list = new ArrayList<>(downloadedThemes.values());
+            list.addAll(localThemes);
+            themes.setValue(list);
+        }
+    }
 
     private ThemeManager() {
     }
@@ -141,5 +172,44 @@ public final class ThemeManager {
 
     public ArrayList<LocalThemeInfo> getLocalThemes() {
         return localThemes;
+    }
+
+    private static File diyThemesFile() {
+        return new File(context().getFilesDir(), DIY_THEMES_FILE);
+    }
+
+    private static JSONObject readDiyThemes() throws IOException, JSONException {
+        File file = diyThemesFile();
+        return file.exists() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+    }
+
+    /** Keeps a theme made in the theme creator among the app's themes; null when it cannot be written. */
+    public DiyThemeInfo saveTheme(CustomTheme2 theme) {
+        if (theme.timeStamp == 0) {
+            theme.timeStamp = System.currentTimeMillis();
+        }
+        try {
+            JSONObject themes = readDiyThemes().put(String.valueOf(theme.timeStamp), theme.toJson());
+            Files.write(diyThemesFile().toPath(), themes.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+        DiyThemeInfo info = new DiyThemeInfo(theme);
+        downloadedThemes.put(info.themePackage, info);
+        return info;
+    }
+
+    /** Reads the saved DIY themes again, so that the store knows them after a restart. */
+    public void reloadThemes() {
+        try {
+            JSONObject themes = readDiyThemes();
+            for (Iterator<String> keys = themes.keys(); keys.hasNext(); ) {
+                DiyThemeInfo info = new DiyThemeInfo(CustomTheme2.fromJson(themes.getJSONObject(keys.next())));
+                info.theme.setSaved(true);
+                downloadedThemes.put(info.themePackage, info);
+            }
+        } catch (IOException | JSONException e) {
+            // an unreadable file holds no theme
+        }
     }
 }

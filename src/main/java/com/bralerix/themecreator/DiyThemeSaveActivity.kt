@@ -10,13 +10,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import analytics.Analytics
-import analytics.AnalyticsParams
+import com.bralerix.event.app.EventLogger as Analytics
+import com.bralerix.event.app.EventParams as AnalyticsParams
 import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.ikeyboard.theme.galaxy.drop.heart.R
 import com.ikeyboard.theme.galaxy.drop.heart.databinding.ActivityDiyThemeSaveBinding
-import com.bralerix.event.app.EventReporter
+import com.bralerix.event.app.EventLogger as EventReporter
 import com.bralerix.model.CustomTheme2
 import com.bralerix.plugin.manager.App
 import com.bralerix.themecreator.model.ButtonEffectItem
@@ -36,9 +36,9 @@ import creator.OpacityHandler
 import creator.PopupHandler
 import creator.UnlockStateHandler
 import diytheme.DiyThemeInfo
-import display.SystemBars
+import screen.ScreenHelper as SystemBars
 import helper.ThemeSaveHelper
-import keyboard.KeyboardStatus
+import setup.KeyboardSetupChecker as KeyboardStatus
 import manager.BannerAdPlacement
 import manager.KeyboardSetupHelper
 import manager.PageAdPlacement
@@ -81,7 +81,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         }
         onApplyResult(true)
     }
-    private lateinit var previewHolder: PreviewHolder
+    lateinit var previewHolder: PreviewHolder
 
 
     override fun createBinding(): ActivityDiyThemeSaveBinding {
@@ -205,7 +205,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         }
 
         // Observers are tied to this activity's lifecycle, so they stop with it.
-        viewModel.errorEvent.observe(this, Observer(ConnectionErrorToast))
+        viewModel.errorEvent.observe(this, Observer(ConnectionErrorToast.INSTANCE))
         viewModel.unlockState.observe(this, Observer(UnlockStateHandler(this)))
         viewModel.background.observe(this, Observer(BackgroundHandler(this)))
         viewModel.keyBackground.observe(this, Observer(KeyBackgroundHandler(this)))
@@ -254,7 +254,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
      * A failure shows the keyboard setup helper and closes. On success, the tryout screen opens
      * only when ThemeSaveHelper allows it. Either way this activity finishes.
      */
-    private fun onApplyResult(success: Boolean) {
+    fun onApplyResult(success: Boolean) {
         if (!success) {
             KeyboardSetupHelper.show(this)
             finish()
@@ -359,10 +359,10 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
                 // Close and back handling read this flag to treat the theme as saved.
                 serviceKey.isSaved = true
                 App.getInstance()
-                val extra = EventReporter.Extra()
+                val extra = AnalyticsParams()
                 // With no picture URL, the event reports "own_pic".
                 val path: String = DiyPictureSource.url ?: "own_pic"
-                extra.bundle.putString("url", path)
+                extra.put("url", path)
                 EventReporter.report("theme_customized_save", "success", "item", extra)
                 val buttonEffectItem: ButtonEffectItem? = serviceKey.getButtonEffect()
                 if (buttonEffectItem != null && buttonEffectItem.getType() != 0) {

@@ -18,6 +18,14 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void log(String category, String action, Object extra) {
+        logEvent(null, category, action, extra);
+    }
+
+    public static void report(String category, String action, String label, Object extra) {
+        logEvent(null, category, action, label + " " + extra);
+    }
+
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
     }

@@ -21,6 +21,10 @@ public final class EventParams {
         return params;
     }
 
+    public static EventParams from(Context context) {
+        return create(context);
+    }
+
     public EventParams put(String name, String value) {
         values.put(name, value);
         return this;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import config.ThemeObserver;
+import theme.ThemeManager;
 
 public class App extends Application {
     private static App instance;
@@ -21,5 +22,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         ThemeObserver.INSTANCE.fetch(this);
+        ThemeManager.Holder.INSTANCE.reloadThemes();
     }
 }
