@@ -101,7 +101,8 @@ public class AndroidBuild {
                 if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
                     try (ZipInputStream jar = new ZipInputStream(zip.getInputStream(entry))) {
                         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
-                            if (!e.isDirectory() && e.getName().endsWith(".class") && !e.getName().equals("module-info.class")) {
+                            if (!e.isDirectory() && (e.getName().endsWith(".class") || e.getName().endsWith(".kotlin_module"))
+                                    && !e.getName().equals("module-info.class")) {
                                 Path out = classesDir.resolve(e.getName());
                                 Files.createDirectories(out.getParent());
                                 Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes one Boolean and shows a short network error toast only when it is true. Always returns
  * Unit.
  */
-public final class ConnectionErrorToast extends Lambda implements Function1 {
+public final class ConnectionErrorToast extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final ConnectionErrorToast INSTANCE = new ConnectionErrorToast();
 
@@ -23,7 +23,7 @@ public final class ConnectionErrorToast extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object analyticsParams) {
+    public final Unit invoke(Object analyticsParams) {
         Boolean dataError = (Boolean) analyticsParams;
         // A null argument throws on unboxing.
         if (dataError) {

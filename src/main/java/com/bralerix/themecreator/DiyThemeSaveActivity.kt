@@ -47,9 +47,9 @@ import account.SessionListener
 import player.SoundPlayer
 import preview.PreviewHolder
 import resource.ResourceRegistry
-import service.ServiceManager
-import service.ServiceType
-import setting.SettingService
+import app.service.ServiceLocator as ServiceManager
+import app.service.ServiceType
+import app.settings.SettingsService as SettingService
 import sound.KeySound
 import sound.SoundLoader
 import switcher.PreviewSwitchHandler
@@ -230,7 +230,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         Analytics.log("diy_finish_page", "show", AnalyticsParams.from(App.getContext()))
         // Back presses sent through the dispatcher go through the same close logic as the close
         // button.
-        this.getOnBackPressedDispatcher().addCallback(this) {
+        this.onBackPressedDispatcher.addCallback(this) {
             onCloseRequested()
         }
 
@@ -340,7 +340,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
                 // playback is cleared and sound is switched off, so no stale sound stays active.
                 if (serviceKey.getSound() != null) {
                     val sound: KeySound? = SoundLoader.load(serviceKey.getSound())
-                    val prefs: SettingService = ServiceManager.getService(serviceType) as SettingService
+                    val prefs: SettingService = ServiceManager.get(serviceType) as SettingService
                     if (sound != null) {
                         sound.setVolume(prefs.getSoundVolume())
                         SoundPlayer.getInstance().setSound(sound)

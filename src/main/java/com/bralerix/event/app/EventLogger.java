@@ -18,7 +18,7 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
-    public static void log(String category, String action, Object extra) {
+    public static void log(String category, String action, EventParams extra) {
         logEvent(null, category, action, extra);
     }
 
