@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -224,6 +225,19 @@ public final class ThemeManager {
             }
         } catch (IOException | JSONException e) {
             // an unreadable file holds no theme
+        }
+    }
+
+    /** The named colour of the applied theme, or the default when the theme has none. */
+    public int getColor(String name, int defaultColor) {
+        Context context = context();
+        String packageName = getCurrentTheme(context).packageName;
+        try {
+            Resources resources = context.getPackageManager().getResourcesForApplication(packageName);
+            int id = resources.getIdentifier(name, "color", packageName);
+            return id == 0 ? defaultColor : resources.getColor(id, null);
+        } catch (PackageManager.NameNotFoundException e) {
+            return defaultColor;
         }
     }
 }

@@ -14,6 +14,10 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void logItemEvent(String category, String action, String label, Object extra, Object value) {
+        logEvent(null, category, action, label + (extra == null ? "" : " " + extra) + (value == null ? "" : " " + value));
+    }
+
     public static void logEvent(Context context, String category, String action) {
         logEvent(context, category, action, null);
     }
@@ -23,10 +27,14 @@ public final class EventLogger {
     }
 
     public static void report(String category, String action, String label, Object extra) {
-        logEvent(null, category, action, label + " " + extra);
+        report(category, action, label, extra, null);
     }
 
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
+    }
+
+    public static void report(String category, String action, String label, Object extra, Object value) {
+        logEvent(null, category, action, label + (extra == null ? "" : " " + extra) + (value == null ? "" : " " + value));
     }
 }

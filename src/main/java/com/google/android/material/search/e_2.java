@@ -1,5 +1,6 @@
 package com.google.android.material.search;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.bralerix.ui.tryout.TryToolBarLayout;
@@ -17,6 +18,9 @@ public final class e_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                ((Activity) owner).finish();
+                break;
             case 5:
                 if (((TryToolBarLayout) owner).getNavigationListener() != null) {
                     ((TryToolBarLayout) owner).getNavigationListener().invoke();
