@@ -13,29 +13,28 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.themecreator.DiyThemeSaveActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowsTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
     private View inflate(int layout) {
-        return LayoutInflater.from(activity).inflate(layout, null, false);
+        return LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null, false);
     }
 
     @Test
-    public void theColourGroupRowListsItsColoursWithTheOuterEdgeSpacing() {
-        ColorGroupViewHolder row = new ColorGroupViewHolder(inflate(R.layout.item_color_group), "neon");
-        activity.setContentView(row.itemView);
+    public void theDiyTextColourPanelListsItsColoursWithTheOuterEdgeSpacing() {
+        Activity diy = Robolectric.buildActivity(DiyThemeSaveActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = row.colorList;
+        RecyclerView list = diy.findViewById(R.id.text_color_panel).findViewById(R.id.colorgroup_list);
         RecyclerView.LayoutManager layout = list.getLayoutManager();
-        int dp8 = Math.round(8 * activity.getResources().getDisplayMetrics().density);
+        int dp8 = Math.round(8 * diy.getResources().getDisplayMetrics().density);
         assertEquals(5, list.getChildCount());
         assertEquals(Color.parseColor("#FF39FF14"), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
         assertEquals(dp8, layout.getLeftDecorationWidth(list.getChildAt(0)));
@@ -45,6 +44,7 @@ public class RowsTest {
         assertEquals(2 * dp8, layout.getBottomDecorationHeight(list.getChildAt(2)));
     }
 
+    /** The theme center (issue 9) lists these rows; until it does, they are built here over their layouts. */
     @Test
     public void theCategoryAndThemeRowsFindTheirViews() {
         CategoryViewHolder category = new CategoryViewHolder(inflate(R.layout.item_category));

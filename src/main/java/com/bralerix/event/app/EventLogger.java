@@ -22,7 +22,19 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void log(String category, String action, EventParams extra) {
+        logEvent(null, category, action, extra);
+    }
+
+    public static void report(String category, String action, String label, Object extra) {
+        report(category, action, label, extra, null);
+    }
+
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
+    }
+
+    public static void report(String category, String action, String label, Object extra, Object value) {
+        logEvent(null, category, action, label + (extra == null ? "" : " " + extra) + (value == null ? "" : " " + value));
     }
 }
