@@ -6,6 +6,10 @@ import callback.OidCallback;
 public abstract class AccountCallback implements OidCallback {
     public boolean rewarded;
 
+    public boolean isRewarded() {
+        return rewarded;
+    }
+
     @Override
     public void onAdClosed(String oid) {
     }

@@ -3,6 +3,7 @@ package themedetail;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import ads.AccountManager;
 import helper.Event;
 import kotlin.Unit;
 
@@ -18,6 +19,8 @@ public class DownloadViewModel extends ViewModel {
     public final MutableLiveData<Boolean> downloadFailed = new MutableLiveData<>();
     public final MutableLiveData<Event<Unit>> unlockEvent = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> applyEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> dialogAction = new MutableLiveData<>();
+    public AccountManager dialogAd;
 
     public void updateStatus(int value) {
         status.setValue(value);
@@ -27,8 +30,16 @@ public class DownloadViewModel extends ViewModel {
         progress.setValue(value);
     }
 
+    public void updateState(int value) {
+        updateStatus(value);
+    }
+
     public void onDownloadComplete() {
         downloadSuccess.setValue(true);
+    }
+
+    public void onDownloadFinished() {
+        onDownloadComplete();
     }
 
     public void unlock() {
@@ -37,6 +48,10 @@ public class DownloadViewModel extends ViewModel {
 
     public void startUnlock() {
         updateStatus(STATUS_UNLOCKING);
+    }
+
+    public void onRewardAdLoading() {
+        startUnlock();
     }
 
     public void apply() {

@@ -1,7 +1,6 @@
 package com.bralerix.ui.detail
 
-import adcore.AdListener
-import adlog.AdErrorReporter
+import account.AccountCallback as AdListener
 import adplacement.StickerDialogAd
 import adplacement.StickerEnterAd
 import adplacement.StickerExitAd
@@ -24,16 +23,17 @@ import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.galaxy.drop.heart.R
-import com.bralerix.ui.themes.detail.DetailActionDialog
+import com.bralerix.event.app.EventLogger
+import com.bralerix.ui.themes.detail.ThemeDetailFragment as DetailActionDialog
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import databinding.ActivityStickerDetailBinding
 import themedetail.DownloadViewModel
-import event.EventObserver
-import keyboardsetup.KeyboardSetupChecker
-import setupbundle.SetupBundleFactory
+import bundle.BundleUtil
+import helper.ObserverWrapper as EventObserver
+import screen.ScreenHelper
+import setup.KeyboardSetupChecker
 import stickerdetail.StickerDetailViewModel
 import stickerdetail.StickerElementAdapter
-import style.WindowStyle
 
 class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
 
@@ -272,7 +272,7 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
         // Every button first requires keyboard setup. While setup is needed, the click only opens
         // setup and the requested action does not run.
         if (KeyboardSetupChecker.needsSetup(this)) {
-            val bundle = SetupBundleFactory.create()
+            val bundle = BundleUtil.create("sticker", stickerViewModel.stickerResItem?.res?.key, stickerViewModel.stickerResItem?.res?.title)
             val setupIntent = Intent(this, SetupKeyboardActivity::class.java)
             setupIntent.putExtra("extra_bundle", bundle)
             startActivity(setupIntent)
@@ -331,8 +331,8 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
             }
         }
 
-        override fun onAdFailed(oid: String, errorMsg: String) {
-            AdErrorReporter.report(oid, errorMsg)
+        override fun onAdFailed(oid: String, errorMsg: String?) {
+            EventLogger.logEvent(null, "ad_error", oid, errorMsg)
         }
     }
 
@@ -348,11 +348,11 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
         val nativeAd = StickerNativeAd.loader
         // The native ad is placed again on every resume, and the reward ad is preloaded so an
         // unlock can show it without waiting.
-        nativeAd.showIn(binding.adContainer, this)
+        nativeAd.attach(binding.adContainer, this)
         StickerRewardAd.load(this)
     }
 
     override fun setupWindow() {
-        WindowStyle.applyTo(this)
+        ScreenHelper.setup(this)
     }
 }
