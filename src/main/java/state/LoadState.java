@@ -1,8 +1,5 @@
 package state;
 
 public enum LoadState {
-    LOADING,
-    EMPTY,
-    ERROR,
-    SUCCESS
+    LOADING, EMPTY, ERROR, SUCCESS
 }

@@ -22,12 +22,24 @@ public final class ImageLoaderUtil {
         view.setVisibility(View.GONE);
     }
 
+    public static void visible(View view) {
+        show(view);
+    }
+
+    public static void gone(View view) {
+        hide(view);
+    }
+
     public static void setPlaceholder(AppCompatImageView imageView) {
         imageView.setImageResource(R.drawable.image_placeholder);
     }
 
     public static void loadBackground(FragmentActivity activity, AppCompatImageView imageView) {
         Glide.with(activity).load(utils.ResourceUtil.getDefaultWallpaper(activity.getResources())).centerCrop().into(imageView);
+    }
+
+    public static void launch(ActivityResultLauncher<Intent> launcher, Intent intent) {
+        startForResult(launcher, intent);
     }
 
     public static void startForResult(ActivityResultLauncher<Intent> launcher, Intent intent) {

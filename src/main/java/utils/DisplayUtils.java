@@ -1,6 +1,7 @@
 package utils;
 
 import android.app.Activity;
+import android.content.res.Resources;
 
 public final class DisplayUtils {
     private DisplayUtils() {
@@ -12,5 +13,9 @@ public final class DisplayUtils {
 
     public static int getScreenWidth(Activity activity) {
         return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -22,6 +22,14 @@ public final class EventLogger {
         logEvent(context, category, action, null);
     }
 
+    public static void log(String category, String action, EventParams extra) {
+        logEvent(null, category, action, extra);
+    }
+
+    public static void report(String category, String action, String label, Object extra) {
+        report(category, action, label, extra, null);
+    }
+
     public static void logEvent(Context context, String category, String action, Object extra) {
         Log.i(TAG, category + "/" + action + (extra == null ? "" : " " + extra));
     }
