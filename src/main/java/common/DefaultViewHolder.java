@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-/** The empty row kept for an ad, or for a row of no known kind. */
+/** The row of an item that a list has no other row for: it shows nothing. */
 public final class DefaultViewHolder extends RecyclerView.ViewHolder {
     public static final Factory factory = new Factory();
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-/** The list row shown while more rows load. */
+/** The row shown while more of a list loads. */
 public final class LoadingViewHolder extends RecyclerView.ViewHolder {
     public static final Factory factory = new Factory();
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.data.model.TitleItem;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-/** The title row over a section of a list. */
+/** A heading row of a list. */
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public static final Factory factory = new Factory();
 

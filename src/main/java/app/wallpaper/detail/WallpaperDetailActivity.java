@@ -39,6 +39,7 @@ public final class WallpaperDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         wallpapers = (ArrayList<Wallpaper>) getIntent().getSerializableExtra(EXTRA_WALLPAPERS);
         list = new RecyclerView(this);
+        list.setBackgroundResource(R.color.neon_bg_color);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         adapter.onItemClick = wallpaper -> {

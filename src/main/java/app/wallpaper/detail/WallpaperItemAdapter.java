@@ -116,7 +116,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             if (holder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
                 NativeAdItem adItem = (NativeAdItem) item;
-                ((NativeAdViewHolder) holder).bindAd(adItem.getAd());
+                ((NativeAdViewHolder) holder).bind(adItem.getAd());
             } else if (item instanceof WallpaperItem && holder instanceof WallpaperViewHolder) {
                 Wallpaper w = ((WallpaperItem) item).getWallpaper();
                 ((WallpaperViewHolder) holder).bind(w);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A text button of the home screens. */
+/** A text button of the keyboard pages. */
 public class RippleTextView extends AppCompatTextView {
     public RippleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
