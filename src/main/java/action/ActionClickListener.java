@@ -3,6 +3,7 @@ package action;
 import android.view.View;
 
 import app.ui.popup.RedeemDialog;
+import kotlin.jvm.functions.Function1;
 
 /** Click actions of the app's screens, picked by id. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -19,6 +20,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (id) {
             case 3:
                 ((RedeemDialog) owner).dismiss();
+                break;
+            case 5:
+                ((Function1<Boolean, ?>) owner).invoke(true);
                 break;
             default:
                 break;

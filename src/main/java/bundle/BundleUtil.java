@@ -7,6 +7,10 @@ public final class BundleUtil {
     private BundleUtil() {
     }
 
+    public static Bundle create() {
+        return new Bundle();
+    }
+
     public static Bundle create(String source, String themeId, String themeName) {
         Bundle bundle = new Bundle();
         bundle.putString("source", source);

@@ -27,6 +27,10 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    public void bind(AccountManager ad) {
+        bindAd(ad);
+    }
+
     public void bindAd(AccountManager ad) {
         Context context = itemView.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {

@@ -2,6 +2,8 @@ package pager
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import keyboard.home.HomePagerCallback
+import keyboard.home.KeyboardHomeFragment
 
 /** The pages of a home screen, one per category: each home gives how a category becomes a page and a tab title. */
 class HomePagerAdapter(
@@ -9,6 +11,8 @@ class HomePagerAdapter(
     private val page: (Any?) -> Fragment,
     private val title: (Any?) -> CharSequence
 ) : FragmentStateAdapter(fragment) {
+    constructor(fragment: KeyboardHomeFragment, callback: HomePagerCallback) : this(fragment, callback::createPage, callback::title)
+
     val items = ArrayList<Any?>()
 
     fun setList(list: List<*>?) {

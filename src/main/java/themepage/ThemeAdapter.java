@@ -1,5 +1,6 @@
 package themepage;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,20 +26,20 @@ import com.bralerix.plugin.view.RippleTextView;
 import holders.PreviewViewHolder;
 import holders.ThemePageViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import common.DefaultViewHolder;
 import common.LoadingViewHolder;
 import common.NativeAdViewHolder;
 import common.TitleViewHolder;
 
-import listener.ActionClickListener;
+import action.ActionClickListener;
 
-import util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import databinding.PreviewItemBinding;
 
@@ -96,7 +97,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case R.layout.native_ad_item:
                 return NativeAdViewHolder.factory.create(parent);
             case R.layout.preview_keyboard_item: {
-                View view = androidx.concurrent.futures.a_2.b(parent, R.layout.preview_keyboard_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_keyboard_item, parent, false);
                 // Each required child is looked up in turn; the first missing one is reported.
                 int missingId = R.id.KeyboardContainer;
                 KeyboardPreviewView keyboardContainer = (KeyboardPreviewView) ViewBindings.findChildViewById(view,

@@ -1,12 +1,16 @@
 package util;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
+
+import theme.ThemeManager;
 
 public final class ImageLoaderUtil {
     private ImageLoaderUtil() {
@@ -26,5 +30,19 @@ public final class ImageLoaderUtil {
 
     public static void startForResult(ActivityResultLauncher<Intent> launcher, Intent intent) {
         launcher.launch(intent);
+    }
+
+    public static void launchForResult(ActivityResultLauncher<Intent> launcher, Intent intent) {
+        launcher.launch(intent);
+    }
+
+    /** A home's backdrop: the applied theme's keyboard background, the placeholder when it has none. */
+    public static void loadBackground(FragmentActivity activity, AppCompatImageView imageView) {
+        Drawable background = ThemeManager.Holder.INSTANCE.getCurrentTheme(activity).getDrawable("keyboard_background");
+        if (background == null) {
+            setPlaceholder(imageView);
+        } else {
+            imageView.setImageDrawable(background);
+        }
     }
 }

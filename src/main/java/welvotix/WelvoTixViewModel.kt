@@ -1,23 +1,23 @@
 package welvotix
 
-import analytics.Analytics
-import analytics.AnalyticsParams
-import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ikeyboard.theme.galaxy.drop.heart.R
 import com.bralerix.data.model.partner.AppLuckEntry
+import com.bralerix.event.app.EventLogger
+import com.bralerix.event.app.EventParams
 import com.bralerix.ui.PartnerWebPageActivity
 import config.ThemeObserver
 import kotlinx.coroutines.launch
 import repository.PartnerRepository
 
-class WelvoTixViewModel(private val mode: Int) : ViewModel() {
+class WelvoTixViewModel(private val mode: Int = 2) : ViewModel() {
 
     private val _state = MutableLiveData<AppLuckEntry>()
-    val state: MutableLiveData<AppLuckEntry> = _state
+    @JvmField val entryState: MutableLiveData<AppLuckEntry> = _state
 
     fun fetchWelvoTix() {
         // The two modes read different keys and are enabled by opposite values; any other mode
@@ -47,17 +47,18 @@ class WelvoTixViewModel(private val mode: Int) : ViewModel() {
         }
     }
 
-    fun openPartnerLink(activity: Activity) {
+    fun onEntryItemClick(activity: Context) {
         // Nothing happens until an entry with a link has been fetched, and the click is logged
         // only after the page has been started.
         _state.value?.link?.let {
             val openUrl = it
             val title = activity.getString(R.string.web_title_appluck)
             activity.startActivity(PartnerWebPageActivity.newIntent(activity, title, openUrl))
-            Analytics.logEvent(
+            EventLogger.logEvent(
+                activity,
                 "wallpaper_page",
                 "appluck_click",
-                AnalyticsParams.create(activity)
+                EventParams.create(activity)
             )
         }
     }

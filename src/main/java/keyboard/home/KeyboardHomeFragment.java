@@ -43,21 +43,26 @@ import com.bralerix.plugin.view.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 
-import analytics.AnalyticsParams;
-import arguments.SetupArguments;
+import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventParams;
 import base.BaseFragment;
+import bundle.BundleUtil;
+import callback.FunctionClickListener;
 import callback.LauncherCallback;
-import coroutines.CoroutineLauncher;
 import databinding.KeyboardHomeBinding;
-import event.EventLogger;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
-import listener.FunctionClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import pager.HomePagerAdapter;
+import prefs.PreferenceUtils;
 import welvotix.WelvoTixViewModel;
 import setup.KeyboardSetupChecker;
 import state.LoadState;
@@ -92,13 +97,13 @@ public final class KeyboardHomeFragment extends BaseFragment {
       ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, 12));
       this.resultLauncher = launcher;
       HomeViewModelOwnerProducer homeOwnerProducer = new HomeViewModelOwnerProducer(this);
-      Lazy homeOwnerLazy = com.facebook.appevents.i_2.g(3, new HomeViewModelStoreOwnerProducer(homeOwnerProducer));
+      Lazy homeOwnerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeViewModelStoreOwnerProducer(homeOwnerProducer));
       // The ViewModels are lazy and are not created until getHomeViewModel or getPartnerViewModel
       // is first called.
       this.homeViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new HomeViewModelStoreProducer(homeOwnerLazy), new HomeViewModelExtrasProducer(homeOwnerLazy), new HomeViewModelFactoryProducer(this, homeOwnerLazy));
       Function0 partnerFactory = PartnerFactoryHolder.INSTANCE;
       PartnerViewModelOwnerProducer partnerOwnerProducer = new PartnerViewModelOwnerProducer(this);
-      Lazy partnerOwnerLazy = com.facebook.appevents.i_2.g(3, new PartnerViewModelStoreOwnerProducer(partnerOwnerProducer));
+      Lazy partnerOwnerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PartnerViewModelStoreOwnerProducer(partnerOwnerProducer));
       // The factory producer is used only when PartnerFactoryHolder.INSTANCE is null.
       this.partnerViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WelvoTixViewModel.class), new PartnerViewModelStoreProducer(partnerOwnerLazy), new PartnerViewModelExtrasProducer(partnerOwnerLazy), partnerFactory == null ? new PartnerViewModelFactoryProducer(this, partnerOwnerLazy) : partnerFactory);
       this.themeListener = new com.google.android.exoplayer2.ui.k_2(this, 5);
@@ -119,7 +124,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
     */
    public static final void handleKeyboardAction(KeyboardHomeFragment fragment, boolean apply) {
       if (KeyboardSetupChecker.needsSetup(fragment.requireActivity())) {
-         Bundle arguments = SetupArguments.create();
+         Bundle arguments = BundleUtil.create();
          SetupKeyboardActivity.Companion companion = SetupKeyboardActivity.Companion;
          FragmentActivity activity = fragment.requireActivity();
          Intent intent = companion.createIntent(activity, arguments);
@@ -135,7 +140,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
       // requireContext throws if the fragment is detached, so this must only run while it is
       // attached.
       Context requiredContext = fragment.requireContext();
-      EventLogger.logEvent(context, "keyboard_page", action, AnalyticsParams.from(requiredContext));
+      EventLogger.logEvent(context, "keyboard_page", action, EventParams.create(requiredContext));
    }
 
    /**
@@ -148,6 +153,12 @@ public final class KeyboardHomeFragment extends BaseFragment {
       } else {
          ((KeyboardHomeBinding) this.binding).KeyboardContainer.onHide();
       }
+   }
+
+   @Override
+   public void onDestroyView() {
+      PreferenceUtils.getSharedPreferences(this.requireContext()).unregisterOnSharedPreferenceChangeListener(this.themeListener);
+      super.onDestroyView();
    }
 
    /**
@@ -245,6 +256,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
       KeyboardPreviewView keyboardContainer = ((KeyboardHomeBinding) this.binding).KeyboardContainer;
       String packageName = this.requireContext().getPackageName();
       keyboardContainer.set(packageName);
+      PreferenceUtils.getSharedPreferences(this.requireContext()).registerOnSharedPreferenceChangeListener(this.themeListener);
       View applyView = ((KeyboardHomeBinding) this.binding).applyV;
       // Both click targets go through handleKeyboardAction and differ only in the apply flag.
       applyView.setOnClickListener(new FunctionClickListener(new Function1<View, Unit>() {
@@ -268,7 +280,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
             HomeViewModel viewModel = KeyboardHomeFragment.this.getHomeViewModel();
             // Same load as the initial one in setupObservers. It runs in the ViewModel's scope, so
             // it outlives the view and is cancelled only when the ViewModel is cleared.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new HomeListLoader(viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeListLoader(viewModel, null));
             return Unit.INSTANCE;
          }
       });
@@ -309,7 +321,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
       HomeViewModel viewModel = this.getHomeViewModel();
       // Starts the first load after both observers are registered. LiveData still hands the latest
       // value to observers added later.
-      CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new HomeListLoader(viewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeListLoader(viewModel, null));
       LiveData entryState = this.getPartnerViewModel().entryState;
       LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
       Function1 entryObserver = new Function1<AppLuckEntry, Unit>() {

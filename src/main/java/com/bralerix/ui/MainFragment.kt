@@ -6,13 +6,14 @@ import androidx.fragment.app.Fragment
 import base.BaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ikeyboard.theme.galaxy.drop.heart.R
+import keyboard.home.KeyboardHomeFragment
 
 /** The parent of the two home pages; the bottom bar shows one page at a time. */
 class MainFragment : Fragment(R.layout.main_fragment) {
     private val slots = intArrayOf(R.id.keyboardPage, R.id.wallpaperPage)
 
     /** The home pages in bar order, keyboard then wallpaper; a page that makes null leaves its slot empty. */
-    private val pages: List<() -> Fragment?> = listOf({ null }, { null })
+    private val pages: List<() -> Fragment?> = listOf({ KeyboardHomeFragment() }, { null })
     private var current = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

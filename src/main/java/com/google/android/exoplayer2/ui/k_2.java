@@ -1,11 +1,14 @@
 package com.google.android.exoplayer2.ui;
 
+import android.content.SharedPreferences;
 import android.view.View;
 
 import app.ui.popup.ExitAppDialog;
+import keyboard.home.KeyboardHomeFragment;
+import theme.ThemeManager;
 
 /** Click actions of the app's screens, picked by id. */
-public final class k_2 implements View.OnClickListener {
+public final class k_2 implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private final Object owner;
     private final int id;
 
@@ -20,8 +23,19 @@ public final class k_2 implements View.OnClickListener {
             case 3:
                 ((ExitAppDialog) owner).requireActivity().finish();
                 break;
+            case 5:
+                KeyboardHomeFragment.bindingOf((KeyboardHomeFragment) owner).KeyboardContainer.refresh();
+                break;
             default:
                 break;
+        }
+    }
+
+    /** A change of the applied theme runs the action as a click would. */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if (ThemeManager.KEY_APPLIED_THEME.equals(key)) {
+            onClick(null);
         }
     }
 }

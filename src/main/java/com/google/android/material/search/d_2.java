@@ -7,6 +7,7 @@ import android.view.View;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import app.ui.popup.RedeemDialog;
+import kotlin.jvm.functions.Function1;
 
 /** Click actions of the app's screens, picked by id. */
 public final class d_2 implements View.OnClickListener {
@@ -24,6 +25,9 @@ public final class d_2 implements View.OnClickListener {
             case 4:
                 RedeemDialog dialog = (RedeemDialog) owner;
                 dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dialog.getString(R.string.more_apps_url))));
+                break;
+            case 6:
+                ((Function1<Boolean, ?>) owner).invoke(false);
                 break;
             default:
                 break;

@@ -1,0 +1,4 @@
+package com.bralerix.data.model
+
+/** The row shown while more of a list loads. */
+class LoadingItem : Item()

@@ -1,0 +1,22 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+/** Click actions of the app's screens, picked by id. */
+public final class g_2 implements View.OnClickListener {
+    private final Object owner;
+    private final int id;
+
+    public g_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            default:
+                break;
+        }
+    }
+}
