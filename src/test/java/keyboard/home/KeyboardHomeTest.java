@@ -1,0 +1,217 @@
+package keyboard.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.model.app.Item;
+import com.bralerix.ui.MainActivity;
+import com.bralerix.ui.PartnerWebPageActivity;
+import com.bralerix.ui.weiget.StatusPageView;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import config.ThemeObserver;
+import contentserver.ContentServer;
+import databinding.KeyboardHomeBinding;
+import state.LoadState;
+import welvotix.WelvoTixViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardHomeTest {
+    private static final Path SERVED = Paths.get("stubs", "content");
+    private static Path root;
+    private static ContentServer server;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        root = Files.createTempDirectory("content");
+        for (String file : new String[]{"home/keyboard.json", "partner/entry.json", "config.json"}) {
+            Files.createDirectories(root.resolve(file).getParent());
+            Files.copy(SERVED.resolve(file), root.resolve(file));
+        }
+        server = ContentServer.start(root);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        config("", "");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void config(String themeKey, String key) throws Exception {
+        Files.writeString(root.resolve("config.json"), "{\"appluck_theme_config\":\"" + themeKey + "\",\"appluck_config\":\"" + key + "\"}");
+        ThemeObserver.INSTANCE.fetch(RuntimeEnvironment.getApplication());
+        waitFor(() -> themeKey.equals(ThemeObserver.INSTANCE.getString("appluck_theme_config")) && key.equals(ThemeObserver.INSTANCE.getString("appluck_config")));
+    }
+
+    private KeyboardHomeFragment open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment parent = main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (KeyboardHomeFragment) parent.getChildFragmentManager().findFragmentById(R.id.keyboardPage);
+    }
+
+    private KeyboardHomeFragment openLoaded() throws InterruptedException {
+        KeyboardHomeFragment home = open();
+        waitFor(() -> home.homePagerAdapter.getItemCount() == 3);
+        return home;
+    }
+
+    private Intent started() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void theKeyboardPageShowsThePreviewTheCategoriesAndTheirThemes() throws Exception {
+        KeyboardHomeFragment home = openLoaded();
+        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(home);
+        assertEquals(R.drawable.keyboard_preview, shadowOf(binding.KeyboardContainer.getBackground()).getCreatedFromResId());
+        assertEquals("Hot", binding.tabLayout.getTabAt(0).getText());
+        assertEquals("Dark", binding.tabLayout.getTabAt(2).getText());
+        assertEquals(View.GONE, binding.categoryStatusView.getVisibility());
+
+        RecyclerView page = (RecyclerView) home.getChildFragmentManager().findFragmentByTag("f0").requireView();
+        waitFor(() -> page.getChildCount() == 2);
+        assertEquals("Neon Rain", page.getChildAt(1).getContentDescription());
+        page.getChildAt(0).performClick();
+        Intent detail = started();
+        assertEquals("com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity", detail.getComponent().getClassName());
+        assertEquals("com.ikeyboard.theme.galaxy.heart", detail.<Item>getParcelableExtra("key_item").pkgName);
+    }
+
+    @Test
+    public void applyStartsSetupWhenNeededAndTryoutOnceTheKeyboardIsReady() throws Exception {
+        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(openLoaded());
+        binding.applyV.performClick();
+        Intent setup = started();
+        assertEquals("com.android.inputmethod.latin.setup.SetupKeyboardActivity", setup.getComponent().getClassName());
+        shadowOf(main).receiveResult(setup, Activity.RESULT_CANCELED, null);
+        assertNull(started());
+        binding.applyV.performClick();
+        shadowOf(main).receiveResult(started(), Activity.RESULT_OK, null);
+        assertEquals(main.getPackageName(), started().getStringExtra("key_package_name"));
+
+        String ime = main.getPackageName() + "/com.android.inputmethod.latin.LatinIME";
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
+        binding.KeyboardContainer.performClick();
+        Intent tryout = started();
+        assertEquals("com.bralerix.ui.tryout.TryoutKeyboardActivity", tryout.getComponent().getClassName());
+        assertEquals(main.getPackageName(), tryout.getStringExtra("key_package_name"));
+    }
+
+    @Test
+    public void aServedErrorShowsRetryWhichLoadsAgain() throws Exception {
+        Path list = root.resolve("home/keyboard.json");
+        Files.delete(list);
+        KeyboardHomeFragment home = open();
+        StatusPageView status = KeyboardHomeFragment.bindingOf(home).categoryStatusView;
+        waitFor(() -> home.getHomeViewModel().loadState.getValue() == LoadState.ERROR);
+        assertEquals(View.VISIBLE, status.getChildAt(1).getVisibility());
+        assertEquals(0, home.homePagerAdapter.getItemCount());
+
+        Files.copy(SERVED.resolve("home/keyboard.json"), list, StandardCopyOption.REPLACE_EXISTING);
+        status.getChildAt(1).performClick();
+        waitFor(() -> home.homePagerAdapter.getItemCount() == 3);
+        assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void thePartnerImageShowsAndOpensItsPageOnlyWhenTheConfigEnablesIt() throws Exception {
+        config("", "0");
+        View off = KeyboardHomeFragment.bindingOf(openLoaded()).ivWelvoTix;
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, off.getVisibility());
+
+        config("1", "");
+        View partner = KeyboardHomeFragment.bindingOf(open()).ivWelvoTix;
+        waitFor(() -> partner.getVisibility() == View.VISIBLE);
+        partner.performClick();
+        Intent page = started();
+        assertEquals(PartnerWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/partner/games.html", page.getStringExtra("url"));
+        assertEquals(main.getString(R.string.web_title_appluck), page.getStringExtra("title"));
+    }
+
+    @Test
+    public void welvoTixModesReadTheirOwnKeys() throws Exception {
+        config("0", "0");
+        WelvoTixViewModel theme = new WelvoTixViewModel.Factory(1).create(WelvoTixViewModel.class);
+        WelvoTixViewModel wallpaper = new ViewModelProvider.NewInstanceFactory().create(WelvoTixViewModel.class);
+        WelvoTixViewModel other = new WelvoTixViewModel(3);
+        theme.fetchWelvoTix();
+        wallpaper.fetchWelvoTix();
+        other.fetchWelvoTix();
+        waitFor(() -> wallpaper.entryState.getValue() != null);
+        assertNull(theme.entryState.getValue());
+        assertNull(other.entryState.getValue());
+    }
+
+    @Test
+    public void theLoadStateTheTabsAndTheAppBarSetTheViewsLooks() throws Exception {
+        KeyboardHomeFragment home = openLoaded();
+        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(home);
+        StatusPageView status = binding.categoryStatusView;
+        home.getHomeViewModel().loadState.setValue(LoadState.LOADING);
+        assertEquals(View.VISIBLE, status.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, status.getChildAt(1).getVisibility());
+        home.getHomeViewModel().loadState.setValue(LoadState.EMPTY);
+        assertEquals(View.GONE, status.getVisibility());
+
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(2));
+        assertEquals(0xFFFFE14D, tabText(binding, 2).getCurrentTextColor());
+        assertEquals(0xB3FFFFFF, tabText(binding, 0).getCurrentTextColor());
+
+        PageChangeCallback callback = new PageChangeCallback(home);
+        callback.onOffsetChanged(binding.appActionBar, -binding.appActionBar.getTotalScrollRange());
+        assertEquals(home.neonBgColor, ((android.graphics.drawable.ColorDrawable) binding.tabLayout.getBackground()).getColor());
+        callback.onOffsetChanged(binding.appActionBar, 0);
+        assertEquals(home.expandedBackground, binding.tabLayout.getBackground());
+    }
+
+    private static TextView tabText(KeyboardHomeBinding binding, int position) {
+        View view = binding.tabLayout.getTabAt(position).view;
+        for (int i = 0; ; i++) {
+            if (((android.view.ViewGroup) view).getChildAt(i) instanceof TextView) {
+                return (TextView) ((android.view.ViewGroup) view).getChildAt(i);
+            }
+        }
+    }
+}
