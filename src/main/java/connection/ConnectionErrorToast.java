@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-import app.AppContext;
-import core.Unit;
-import functions.Function1;
-import util.Lambda;
+import core.AppContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes one Boolean and shows a short network error toast only when it is true. Always returns
  * Unit.
  */
-public final class ConnectionErrorToast extends Lambda implements Function1 {
+public final class ConnectionErrorToast extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final ConnectionErrorToast INSTANCE = new ConnectionErrorToast();
 
@@ -23,7 +23,7 @@ public final class ConnectionErrorToast extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object analyticsParams) {
+    public final Unit invoke(Object analyticsParams) {
         Boolean dataError = (Boolean) analyticsParams;
         // A null argument throws on unboxing.
         if (dataError) {

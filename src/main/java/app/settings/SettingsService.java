@@ -29,4 +29,12 @@ public final class SettingsService {
     public static boolean isWideScreen() {
         return AppContext.getInstance().getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    public int getSoundVolume() {
+        return KeyboardSettings.prefs().getInt("sound_volume", 50);
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        KeyboardSettings.prefs().edit().putBoolean("sound_enabled", enabled).apply();
+    }
 }
