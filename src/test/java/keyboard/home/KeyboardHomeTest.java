@@ -1,6 +1,7 @@
 package keyboard.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import config.ThemeObserver;
 import contentserver.ContentServer;
 import databinding.KeyboardHomeBinding;
 import state.LoadState;
+import theme.ThemeManager;
 import welvotix.WelvoTixViewModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,10 @@ public class KeyboardHomeTest {
         Intent detail = started();
         assertEquals("com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity", detail.getComponent().getClassName());
         assertEquals("com.ikeyboard.theme.galaxy.heart", detail.<Item>getParcelableExtra("key_item").pkgName);
+        binding.app_more.performClick();
+        assertEquals("com.bralerix.ui.settings.AppSettingsActivity", started().getComponent().getClassName());
+        binding.diyFloatAction.performClick();
+        assertEquals("com.bralerix.themecreator.DiyThemeSaveActivity", started().getComponent().getClassName());
     }
 
     @Test
@@ -198,6 +204,10 @@ public class KeyboardHomeTest {
         binding.tabLayout.selectTab(binding.tabLayout.getTabAt(2));
         assertEquals(0xFFFFE14D, tabText(binding, 2).getCurrentTextColor());
         assertEquals(0xB3FFFFFF, tabText(binding, 0).getCurrentTextColor());
+
+        Object preview = binding.KeyboardContainer.getBackground();
+        ThemeManager.Holder.INSTANCE.applyTheme(ThemeManager.Holder.INSTANCE.getCurrentTheme(main));
+        assertNotSame(preview, binding.KeyboardContainer.getBackground());
 
         PageChangeCallback callback = new PageChangeCallback(home);
         callback.onOffsetChanged(binding.appActionBar, -binding.appActionBar.getTotalScrollRange());
