@@ -2,6 +2,7 @@ package preview
 
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import app.viewholder.ColorGroupViewHolder
 import com.ikeyboard.theme.galaxy.drop.heart.R
 import switcher.PreviewSwitchHandler
 
@@ -97,6 +99,8 @@ class PreviewHolder(
         blurPanel.seek?.setOnSeekBarChangeListener(SeekListener { value, fromUser -> callback.onSeekChanged(value / 25f, fromUser) })
         opacityPanel.seek?.setOnSeekBarChangeListener(SeekListener { value, fromUser -> callback.onSeekChanged(value / 100f, fromUser) })
         soundPanel.seek?.setOnSeekBarChangeListener(SeekListener { value, _ -> callback.onSoundChanged(value) })
+        val colorPanel = textColorPanel.root as ViewGroup
+        colorPanel.addView(ColorGroupViewHolder(LayoutInflater.from(root.context).inflate(R.layout.item_color_group, colorPanel, false), "text").itemView)
     }
 
     private fun row(chars: String): List<TextView> {
