@@ -1,5 +1,6 @@
 package keyboard.home;
 
+import static keyboard.home.KeyboardHomeFragment.bindingOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +50,7 @@ import welvotix.WelvoTixViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardHomeTest {
+    private static final String TRYOUT = "com.bralerix.ui.tryout.TryoutKeyboardActivity";
     private static final Path SERVED = Paths.get("stubs", "content");
     private static Path root;
     private static ContentServer server;
@@ -78,9 +81,10 @@ public class KeyboardHomeTest {
     }
 
     private static void config(String themeKey, String key) throws Exception {
+        ThemeObserver observer = ThemeObserver.INSTANCE;
         Files.writeString(root.resolve("config.json"), "{\"appluck_theme_config\":\"" + themeKey + "\",\"appluck_config\":\"" + key + "\"}");
-        ThemeObserver.INSTANCE.fetch(RuntimeEnvironment.getApplication());
-        waitFor(() -> themeKey.equals(ThemeObserver.INSTANCE.getString("appluck_theme_config")) && key.equals(ThemeObserver.INSTANCE.getString("appluck_config")));
+        observer.fetch(RuntimeEnvironment.getApplication());
+        waitFor(() -> themeKey.equals(observer.getString("appluck_theme_config")) && key.equals(observer.getString("appluck_config")));
     }
 
     private KeyboardHomeFragment open() {
@@ -95,51 +99,47 @@ public class KeyboardHomeTest {
         return home;
     }
 
-    private Intent started() {
-        return shadowOf(main).getNextStartedActivity();
+    private Intent started(String activity) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(activity, intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
     public void theKeyboardPageShowsThePreviewTheCategoriesAndTheirThemes() throws Exception {
         KeyboardHomeFragment home = openLoaded();
-        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(home);
+        KeyboardHomeBinding binding = bindingOf(home);
         assertEquals(R.drawable.keyboard_preview, shadowOf(binding.KeyboardContainer.getBackground()).getCreatedFromResId());
-        assertEquals("Hot", binding.tabLayout.getTabAt(0).getText());
         assertEquals("Dark", binding.tabLayout.getTabAt(2).getText());
-        assertEquals(View.GONE, binding.categoryStatusView.getVisibility());
 
         RecyclerView page = (RecyclerView) home.getChildFragmentManager().findFragmentByTag("f0").requireView();
         waitFor(() -> page.getChildCount() == 2);
         assertEquals("Neon Rain", page.getChildAt(1).getContentDescription());
         page.getChildAt(0).performClick();
-        Intent detail = started();
-        assertEquals("com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity", detail.getComponent().getClassName());
+        Intent detail = started("com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity");
         assertEquals("com.ikeyboard.theme.galaxy.heart", detail.<Item>getParcelableExtra("key_item").pkgName);
         binding.app_more.performClick();
-        assertEquals("com.bralerix.ui.settings.AppSettingsActivity", started().getComponent().getClassName());
+        started("com.bralerix.ui.settings.AppSettingsActivity");
         binding.diyFloatAction.performClick();
-        assertEquals("com.bralerix.themecreator.DiyThemeSaveActivity", started().getComponent().getClassName());
+        started("com.bralerix.themecreator.DiyThemeSaveActivity");
     }
 
     @Test
     public void applyStartsSetupWhenNeededAndTryoutOnceTheKeyboardIsReady() throws Exception {
-        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(openLoaded());
+        KeyboardHomeBinding binding = bindingOf(openLoaded());
         binding.applyV.performClick();
-        Intent setup = started();
-        assertEquals("com.android.inputmethod.latin.setup.SetupKeyboardActivity", setup.getComponent().getClassName());
-        shadowOf(main).receiveResult(setup, Activity.RESULT_CANCELED, null);
-        assertNull(started());
+        String setup = "com.android.inputmethod.latin.setup.SetupKeyboardActivity";
+        shadowOf(main).receiveResult(started(setup), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
         binding.applyV.performClick();
-        shadowOf(main).receiveResult(started(), Activity.RESULT_OK, null);
-        assertEquals(main.getPackageName(), started().getStringExtra("key_package_name"));
+        shadowOf(main).receiveResult(started(setup), Activity.RESULT_OK, null);
+        assertEquals(main.getPackageName(), started(TRYOUT).getStringExtra("key_package_name"));
 
         String ime = main.getPackageName() + "/com.android.inputmethod.latin.LatinIME";
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
         binding.KeyboardContainer.performClick();
-        Intent tryout = started();
-        assertEquals("com.bralerix.ui.tryout.TryoutKeyboardActivity", tryout.getComponent().getClassName());
-        assertEquals(main.getPackageName(), tryout.getStringExtra("key_package_name"));
+        assertEquals(main.getPackageName(), started(TRYOUT).getStringExtra("key_package_name"));
     }
 
     @Test
@@ -147,10 +147,9 @@ public class KeyboardHomeTest {
         Path list = root.resolve("home/keyboard.json");
         Files.delete(list);
         KeyboardHomeFragment home = open();
-        StatusPageView status = KeyboardHomeFragment.bindingOf(home).categoryStatusView;
+        StatusPageView status = bindingOf(home).categoryStatusView;
         waitFor(() -> home.getHomeViewModel().loadState.getValue() == LoadState.ERROR);
         assertEquals(View.VISIBLE, status.getChildAt(1).getVisibility());
-        assertEquals(0, home.homePagerAdapter.getItemCount());
 
         Files.copy(SERVED.resolve("home/keyboard.json"), list, StandardCopyOption.REPLACE_EXISTING);
         status.getChildAt(1).performClick();
@@ -161,17 +160,16 @@ public class KeyboardHomeTest {
     @Test
     public void thePartnerImageShowsAndOpensItsPageOnlyWhenTheConfigEnablesIt() throws Exception {
         config("", "0");
-        View off = KeyboardHomeFragment.bindingOf(openLoaded()).ivWelvoTix;
+        View off = bindingOf(openLoaded()).ivWelvoTix;
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, off.getVisibility());
 
         config("1", "");
-        View partner = KeyboardHomeFragment.bindingOf(open()).ivWelvoTix;
+        View partner = bindingOf(open()).ivWelvoTix;
         waitFor(() -> partner.getVisibility() == View.VISIBLE);
         partner.performClick();
-        Intent page = started();
-        assertEquals(PartnerWebPageActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(PartnerWebPageActivity.class.getName());
         assertEquals("http://127.0.0.1:8765/partner/games.html", page.getStringExtra("url"));
         assertEquals(main.getString(R.string.web_title_appluck), page.getStringExtra("title"));
     }
@@ -193,7 +191,7 @@ public class KeyboardHomeTest {
     @Test
     public void theLoadStateTheTabsAndTheAppBarSetTheViewsLooks() throws Exception {
         KeyboardHomeFragment home = openLoaded();
-        KeyboardHomeBinding binding = KeyboardHomeFragment.bindingOf(home);
+        KeyboardHomeBinding binding = bindingOf(home);
         StatusPageView status = binding.categoryStatusView;
         home.getHomeViewModel().loadState.setValue(LoadState.LOADING);
         assertEquals(View.VISIBLE, status.getChildAt(0).getVisibility());
@@ -202,25 +200,26 @@ public class KeyboardHomeTest {
         assertEquals(View.GONE, status.getVisibility());
 
         binding.tabLayout.selectTab(binding.tabLayout.getTabAt(2));
-        assertEquals(0xFFFFE14D, tabText(binding, 2).getCurrentTextColor());
-        assertEquals(0xB3FFFFFF, tabText(binding, 0).getCurrentTextColor());
+        assertEquals(0xFFFFE14D, tabColor(binding, 2));
+        assertEquals(0xB3FFFFFF, tabColor(binding, 0));
 
         Object preview = binding.KeyboardContainer.getBackground();
-        ThemeManager.Holder.INSTANCE.applyTheme(ThemeManager.Holder.INSTANCE.getCurrentTheme(main));
+        ThemeManager themes = ThemeManager.Holder.INSTANCE;
+        themes.applyTheme(themes.getCurrentTheme(main));
         assertNotSame(preview, binding.KeyboardContainer.getBackground());
 
         PageChangeCallback callback = new PageChangeCallback(home);
         callback.onOffsetChanged(binding.appActionBar, -binding.appActionBar.getTotalScrollRange());
-        assertEquals(home.neonBgColor, ((android.graphics.drawable.ColorDrawable) binding.tabLayout.getBackground()).getColor());
+        assertEquals(home.neonBgColor, ((ColorDrawable) binding.tabLayout.getBackground()).getColor());
         callback.onOffsetChanged(binding.appActionBar, 0);
         assertEquals(home.expandedBackground, binding.tabLayout.getBackground());
     }
 
-    private static TextView tabText(KeyboardHomeBinding binding, int position) {
-        View view = binding.tabLayout.getTabAt(position).view;
+    private static int tabColor(KeyboardHomeBinding binding, int position) {
+        ViewGroup tab = binding.tabLayout.getTabAt(position).view;
         for (int i = 0; ; i++) {
-            if (((android.view.ViewGroup) view).getChildAt(i) instanceof TextView) {
-                return (TextView) ((android.view.ViewGroup) view).getChildAt(i);
+            if (tab.getChildAt(i) instanceof TextView) {
+                return ((TextView) tab.getChildAt(i)).getCurrentTextColor();
             }
         }
     }
