@@ -61,28 +61,20 @@ class HomeViewModelExtrasProducer implements Function0<CreationExtras> {
 
     @Override
     public CreationExtras invoke() {
-        ViewModelStoreOwner value = owner.getValue();
-        return value instanceof HasDefaultViewModelProviderFactory
-                ? ((HasDefaultViewModelProviderFactory) value).getDefaultViewModelCreationExtras()
-                : CreationExtras.Empty.INSTANCE;
+        return ((HasDefaultViewModelProviderFactory) owner.getValue()).getDefaultViewModelCreationExtras();
     }
 }
 
 class HomeViewModelFactoryProducer implements Function0<ViewModelProvider.Factory> {
-    private final Fragment fragment;
     private final Lazy<ViewModelStoreOwner> owner;
 
     HomeViewModelFactoryProducer(Fragment fragment, Lazy owner) {
-        this.fragment = fragment;
         this.owner = owner;
     }
 
     @Override
     public ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner value = owner.getValue();
-        return value instanceof HasDefaultViewModelProviderFactory
-                ? ((HasDefaultViewModelProviderFactory) value).getDefaultViewModelProviderFactory()
-                : fragment.getDefaultViewModelProviderFactory();
+        return ((HasDefaultViewModelProviderFactory) owner.getValue()).getDefaultViewModelProviderFactory();
     }
 }
 
