@@ -2,9 +2,12 @@ package com.google.android.exoplayer2.ui;
 
 import android.view.View;
 
-import app.wallpaper.detail.WallpaperPreviewViewHolder;
+import com.bralerix.ui.settings.AppSettingsActivity;
 
-/** Click actions of the home screens and their lists, picked by id. */
+import app.wallpaper.detail.WallpaperPreviewViewHolder;
+import keyboard.home.KeyboardHomeFragment;
+
+/** Click actions of the app's screens, picked by id. */
 public final class h_2 implements View.OnClickListener {
     private final Object owner;
     private final int id;
@@ -19,6 +22,9 @@ public final class h_2 implements View.OnClickListener {
         switch (id) {
             case 2:
                 ((WallpaperPreviewViewHolder) owner).applyOrUnlock();
+                break;
+            case 3:
+                AppSettingsActivity.starter.launch(((KeyboardHomeFragment) owner).requireActivity());
                 break;
             default:
                 break;
