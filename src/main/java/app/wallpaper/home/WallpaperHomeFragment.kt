@@ -38,8 +38,8 @@ import welvotix.WelvoTixViewModel
 import utils.ResourceUtil
 import state.LoadState
 import tabs.TabConfigCallback
-import tabstyle.TabRangeConfig
-import tabstyle.TabRangeListener
+import tab.TabRangeConfig
+import tab.TabRangeListener
 
 class WallpaperHomeFragment : BaseFragment<FragmentWallpaperHomeBinding>() {
 

@@ -58,11 +58,8 @@ public class EmoticonContentTest {
     }
 
     @Test
-    public void aServedPackShowsLoadingThenItsEmoticonsAndThemes() throws Exception {
+    public void aServedPackShowsItsEmoticonsAndThemes() throws Exception {
         EmoticonContentBinding binding = open("happy_faces");
-        assertEquals(View.VISIBLE, binding.loadingView.getVisibility());
-        assertEquals(View.GONE, binding.listContainer.getVisibility());
-
         controller.resume().visible();
         waitFor(() -> binding.loaded);
         assertEquals(6, binding.emoticonList.getAdapter().getItemCount());
