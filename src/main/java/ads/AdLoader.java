@@ -12,6 +12,11 @@ public class AdLoader extends AccountManager {
         super(oid);
     }
 
+    /** Starts the ad load of a placement; the trailing arguments are the defaults of its callers. */
+    public static void loadDefault(AccountManager placement, Activity activity, Object callback, int defaults, Object marker) {
+        placement.load(activity);
+    }
+
     public void attach(ViewGroup container, Activity activity) {
         if (isLoaded()) {
             container.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import action.ActionClickListener;
 
-import adloading.AdLoader;
+import ads.AdLoader;
 
 import adplacement.RedeemAdPlacement;
 

@@ -77,7 +77,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import com.bralerix.event.app.EventLogger;
 import util.ImageLoaderUtil;
 import com.bralerix.event.app.EventParams;
-import events.ClipboardEvent;
+import app.event.ClipboardEvent;
 import stats.ThemeStats;
 import utils.DisplayUtils;
 import utils.InputMethodHelper;

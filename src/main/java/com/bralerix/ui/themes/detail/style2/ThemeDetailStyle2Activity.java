@@ -55,7 +55,7 @@ import screen.ScreenHelper;
 
 import downloadrecord.DownloadRecorder;
 
-import events.ClipboardEvent;
+import app.event.ClipboardEvent;
 
 import helper.ClickWrapper;
 import helper.ObserverWrapper;
