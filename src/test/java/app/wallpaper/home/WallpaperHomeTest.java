@@ -47,6 +47,8 @@ import java.util.function.BooleanSupplier;
 
 import ads.AccountManager;
 
+import app.viewholder.CategoryViewHolder;
+import app.viewholder.ThemeItemViewHolder;
 import app.wallpaper.detail.WallpaperDetailActivity;
 import app.wallpaper.detail.WallpaperItemAdapter;
 import app.wallpaper.detail.WallpaperPreviewViewHolder;
@@ -162,13 +164,19 @@ public class WallpaperHomeTest {
     }
 
     @Test
-    public void applyOpensTheThemeCenterWhoseThumbnailOpensThemeDetail() {
+    public void applyOpensTheThemeCenterWhoseCategoryThemeAndThumbnailOpenThemeDetail() {
         WallpaperHomeFragment home = wallpaperTab();
         home.binding.applyTV.performClick();
         Activity center = Robolectric.buildActivity(ThemeCenterActivity.class, nextStarted()).setup().get();
         RecyclerView thumbs = (RecyclerView) content(center);
-        waitFor(() -> thumbs.getAdapter().getItemCount() == 4);
+        waitFor(() -> thumbs.getAdapter().getItemCount() == 12);
+        assertEquals("Hot", ((CategoryViewHolder) row(thumbs, 0)).contentText.getText().toString());
+        assertEquals("Galaxy Heart", ((ThemeItemViewHolder) row(thumbs, 1)).name.getText().toString());
+        assertEquals("Neon Rain", ((ThemeItemViewHolder) row(thumbs, 2)).name.getText().toString());
         row(thumbs, 1).itemView.performClick();
+        assertEquals("galaxy_heart", ((Theme) nextStarted().getSerializableExtra("key_theme")).key);
+        thumbs.scrollToPosition(9);
+        row(thumbs, 9).itemView.performClick();
         Intent detail = nextStarted();
         assertEquals(ThemeDetailStyle2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("neon_rain", ((Theme) detail.getSerializableExtra("key_theme")).key);
