@@ -10,8 +10,4 @@ public final class TryoutState {
     public static void setActive(boolean value) {
         active = value;
     }
-
-    public static boolean isActive() {
-        return active;
-    }
 }

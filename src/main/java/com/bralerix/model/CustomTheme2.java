@@ -57,10 +57,6 @@ public class CustomTheme2 {
         return buttonEffect;
     }
 
-    public void setButtonEffect(ButtonEffectItem buttonEffect) {
-        this.buttonEffect = buttonEffect;
-    }
-
     public boolean isSaved() {
         return saved;
     }
