@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.idle;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,8 +17,7 @@ import com.bralerix.ui.MainActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import adnetwork.AdNetwork;
-import contentserver.ContentServer;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Served SERVER = new Served();
 
     @After
     public void noFill() {
@@ -57,18 +47,6 @@ public class SplashTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         idle(Duration.ofMillis(100));
         return controller;
-    }
-
-    /** Runs the main looper while the ad network's start finishes on its background thread. */
-    private static void idle(Duration duration) {
-        for (long done = 0; done < duration.toMillis(); done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static Intent splashIntent() {

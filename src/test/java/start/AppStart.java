@@ -1,6 +1,7 @@
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,32 +20,27 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import contentserver.ContentServer;
 import splash.SplashActivity;
+import testing.Served;
 
 /** The start command (README): launches the app with the content server up and writes what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @ClassRule
+    public static final Served SERVER = new Served();
+
     @Test
     public void start() throws Exception {
-        ContentServer server = ContentServer.start();
-        try {
-            Path out = Paths.get("target", "start");
-            Files.createDirectories(out);
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Files.writeString(out.resolve("1-splash.txt"), tree(activity.getWindow().getDecorView(), ""));
-            for (int i = 0; i < 160 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(2);
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Files.writeString(out.resolve("2-main.txt"), tree(main.getWindow().getDecorView(), ""));
-            System.out.println("Screens written to " + out.toAbsolutePath());
-        } finally {
-            server.stop();
-        }
+        Path out = Paths.get("target", "start");
+        Files.createDirectories(out);
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Files.writeString(out.resolve("1-splash.txt"), tree(activity.getWindow().getDecorView(), ""));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Files.writeString(out.resolve("2-main.txt"), tree(main.getWindow().getDecorView(), ""));
+        System.out.println("Screens written to " + out.toAbsolutePath());
     }
 
     private static String tree(View view, String indent) {

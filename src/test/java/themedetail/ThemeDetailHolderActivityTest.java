@@ -3,6 +3,7 @@ package themedetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -4,8 +4,8 @@ import static keyboard.home.KeyboardHomeFragment.bindingOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.bralerix.ui.weiget.StatusPageView;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,53 +36,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import config.ThemeObserver;
-import contentserver.ContentServer;
 import databinding.KeyboardHomeBinding;
 import state.LoadState;
+import testing.Served;
 import theme.ThemeManager;
 import welvotix.WelvoTixViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardHomeTest {
     private static final String TRYOUT = "com.bralerix.ui.tryout.TryoutKeyboardActivity";
-    private static final Path SERVED = Paths.get("stubs", "content");
-    private static Path root;
-    private static ContentServer server;
+    @ClassRule
+    public static final Served SERVER = new Served("home/keyboard.json", "partner/entry.json", "config.json");
     private MainActivity main;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        root = Files.createTempDirectory("content");
-        for (String file : new String[]{"home/keyboard.json", "partner/entry.json", "config.json"}) {
-            Files.createDirectories(root.resolve(file).getParent());
-            Files.copy(SERVED.resolve(file), root.resolve(file));
-        }
-        server = ContentServer.start(root);
-    }
-
     @AfterClass
-    public static void stopServer() throws Exception {
+    public static void resetConfig() throws Exception {
         config("", "");
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(2);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void config(String themeKey, String key) throws Exception {
         ThemeObserver observer = ThemeObserver.INSTANCE;
-        Files.writeString(root.resolve("config.json"), "{\"appluck_theme_config\":\"" + themeKey + "\",\"appluck_config\":\"" + key + "\"}");
+        Files.writeString(SERVER.root.resolve("config.json"), "{\"appluck_theme_config\":\"" + themeKey + "\",\"appluck_config\":\"" + key + "\"}");
         observer.fetch(RuntimeEnvironment.getApplication());
         waitFor(() -> themeKey.equals(observer.getString("appluck_theme_config")) && key.equals(observer.getString("appluck_config")));
     }
@@ -93,7 +70,7 @@ public class KeyboardHomeTest {
         return (KeyboardHomeFragment) parent.getChildFragmentManager().findFragmentById(R.id.keyboardPage);
     }
 
-    private KeyboardHomeFragment openLoaded() throws InterruptedException {
+    private KeyboardHomeFragment openLoaded() {
         KeyboardHomeFragment home = open();
         waitFor(() -> home.homePagerAdapter.getItemCount() == 3);
         return home;
@@ -144,14 +121,14 @@ public class KeyboardHomeTest {
 
     @Test
     public void aServedErrorShowsRetryWhichLoadsAgain() throws Exception {
-        Path list = root.resolve("home/keyboard.json");
+        Path list = SERVER.root.resolve("home/keyboard.json");
         Files.delete(list);
         KeyboardHomeFragment home = open();
         StatusPageView status = bindingOf(home).categoryStatusView;
         waitFor(() -> home.getHomeViewModel().loadState.getValue() == LoadState.ERROR);
         assertEquals(View.VISIBLE, status.getChildAt(1).getVisibility());
 
-        Files.copy(SERVED.resolve("home/keyboard.json"), list, StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Served.CONTENT.resolve("home/keyboard.json"), list, StandardCopyOption.REPLACE_EXISTING);
         status.getChildAt(1).performClick();
         waitFor(() -> home.homePagerAdapter.getItemCount() == 3);
         assertEquals(View.GONE, status.getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.idleUntil;
 
 import android.os.Looper;
 import android.view.View;
@@ -15,36 +16,24 @@ import com.bralerix.ui.MainActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
 import adnetwork.AdNetwork;
 import adplacement.RedeemAdPlacement;
 import common.NativeAdViewHolder;
-import contentserver.ContentServer;
 import databinding.RedeemDialogBinding;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemDialogTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final Served SERVER = new Served();
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void noFill() {
@@ -52,14 +41,11 @@ public class RedeemDialogTest {
     }
 
     /** Opens the main screen, which shows the redeem dialog, and waits for its list. */
-    private RedeemDialogBinding openRedeem() throws InterruptedException {
+    private RedeemDialogBinding openRedeem() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RedeemDialog dialog = (RedeemDialog) main.getSupportFragmentManager().findFragmentByTag("redeem");
         RedeemDialogBinding binding = (RedeemDialogBinding) dialog.binding;
-        for (int i = 0; i < 100 && binding.appsRV.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(2);
-        }
+        idleUntil(() -> binding.appsRV.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return binding;
     }

@@ -3,8 +3,8 @@ package app.wallpaper.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.waitFor;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -32,8 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import ads.AccountManager;
 
@@ -52,34 +50,13 @@ import app.viewholder.ThemeItemViewHolder;
 import app.wallpaper.detail.WallpaperDetailActivity;
 import app.wallpaper.detail.WallpaperItemAdapter;
 import app.wallpaper.detail.WallpaperPreviewViewHolder;
-import contentserver.ContentServer;
 import databinding.FragmentWallpaperHomeBinding;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperHomeTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+    @ClassRule
+    public static final Served SERVER = new Served();
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -184,20 +161,17 @@ public class WallpaperHomeTest {
 
     @Test
     public void aServedErrorShowsRetryWhichLoadsAgain() throws Exception {
-        server.stop();
-        server = ContentServer.start(Files.createTempDirectory("empty"));
+        SERVER.serve(Files.createTempDirectory("empty"));
         try {
             WallpaperHomeFragment home = wallpaperTab();
             View status = home.binding.categoryStatusView;
             waitFor(() -> status.getVisibility() == View.VISIBLE && ((ViewGroup) status).getChildAt(1).getVisibility() == View.VISIBLE);
-            server.stop();
-            server = ContentServer.start();
+            SERVER.serve(Served.CONTENT);
             ((ViewGroup) status).getChildAt(1).performClick();
             waitFor(() -> home.binding.tabLayout.getTabCount() == 2);
             assertEquals(View.GONE, status.getVisibility());
         } finally {
-            server.stop();
-            server = ContentServer.start();
+            SERVER.serve(Served.CONTENT);
         }
     }
 

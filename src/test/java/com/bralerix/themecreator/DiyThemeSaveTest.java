@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Comparator;
 
 import adnetwork.AdNetwork;
@@ -83,10 +83,7 @@ public class DiyThemeSaveTest {
         assertEquals(0xFF405060, ((GradientDrawable) q.getBackground()).getColor().getDefaultColor());
         assertEquals(0xFFFFEE00, q.getCurrentTextColor());
         assertEquals(Typeface.create("serif", Typeface.NORMAL), q.getTypeface());
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(2);
-        }
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
 
         assertTrue(manager.PurchaseManager.INSTANCE.isLoaded());

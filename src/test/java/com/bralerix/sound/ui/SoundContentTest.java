@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,22 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.holder.ThemeCardViewHolder;
-import contentserver.ContentServer;
 import databinding.SoundContentBinding;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundContentTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Served SERVER = new Served();
 
     private SoundContentBinding open(String pack) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundContentActivity.class)

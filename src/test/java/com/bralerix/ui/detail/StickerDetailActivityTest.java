@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,8 +22,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import adnetwork.AdNetwork;
-import contentserver.ContentServer;
 import databinding.ActivityStickerDetailBinding;
 import databinding.ThemeDetailFragmentBinding;
 import stickerdetail.StickerConfig;
@@ -47,22 +44,14 @@ import stickerdetail.StickerContent;
 import stickerdetail.StickerItem;
 import stickerdetail.StickerLock;
 import stickerdetail.StickerResItem;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerDetailActivityTest {
     private static final String BASE = "http://127.0.0.1:8765/stickers/";
-    private static ContentServer server;
+    @ClassRule
+    public static final Served SERVER = new Served();
     private final List<ActivityController<StickerDetailActivity>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() {
@@ -90,18 +79,6 @@ public class StickerDetailActivityTest {
         String ime = app().getPackageName() + "/com.android.inputmethod.latin.LatinIME";
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String shown(ActivityStickerDetailBinding binding) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Served.idleUntil;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -31,8 +32,7 @@ import com.bralerix.ui.WebViewActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import config.ResourceUtil;
-import contentserver.ContentServer;
 import holder.ConfigHolder;
 import prefs.PrefUtil;
+import testing.Served;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private static final String PKG = "com.ikeyboard.theme.galaxy.drop.heart";
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Served SERVER = new Served();
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -106,10 +97,7 @@ public class SettingsScreensTest {
     @Test
     public void menuRowsStartTheirScreens() throws Exception {
         keyboardReady();
-        for (int i = 0; i < 200 && ConfigHolder.instance.languageConfig == null; i++) {
-            idle(50);
-            Thread.sleep(2);
-        }
+        idleUntil(() -> ConfigHolder.instance.languageConfig != null);
         AppSettingsActivity menu = openMenu();
         String[] titles = {"Personal dictionary", "Languages", "Settings", "Feedback", "Help", "About", "Share"};
         for (int i = 0; i < titles.length; i++) {

@@ -1,0 +1,80 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * The content server for a test class, serving stubs/content or, given some of its files, a
+ * temporary copy of them in {@link #root}; and running the main looper while the app works in
+ * the background.
+ */
+public class Served extends ExternalResource {
+    public static final Path CONTENT = Paths.get("stubs", "content");
+    private final String[] copied;
+    public Path root = CONTENT;
+    private ContentServer server;
+
+    public Served(String... copied) {
+        this.copied = copied;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        if (copied.length > 0) {
+            root = Files.createTempDirectory("content");
+            for (String file : copied) {
+                Files.createDirectories(root.resolve(file).getParent());
+                Files.copy(CONTENT.resolve(file), root.resolve(file));
+            }
+        }
+        server = ContentServer.start(root);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Serves another directory from now on. */
+    public void serve(Path directory) throws IOException {
+        server.stop();
+        server = ContentServer.start(directory);
+    }
+
+    /** Runs the main looper in 50 ms steps until the condition holds, for at most 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(50));
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        idleUntil(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for the duration in 50 ms steps, giving background threads time between them. */
+    public static void idle(Duration duration) {
+        for (long done = 0; done < duration.toMillis(); done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
