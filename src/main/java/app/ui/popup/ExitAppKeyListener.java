@@ -3,11 +3,13 @@ package app.ui.popup;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-/** Back on the exit dialog closes the dialog and stays in the app. */
-final class ExitAppKeyListener implements DialogInterface.OnKeyListener {
-    private final ExitAppDialog dialog;
+import androidx.fragment.app.DialogFragment;
 
-    ExitAppKeyListener(ExitAppDialog dialog) {
+/** Back on a popup closes it; on the exit dialog, the app stays. */
+class ExitAppKeyListener implements DialogInterface.OnKeyListener {
+    private final DialogFragment dialog;
+
+    ExitAppKeyListener(DialogFragment dialog) {
         this.dialog = dialog;
     }
 
