@@ -18,11 +18,12 @@ import com.ikeyboard.theme.galaxy.drop.heart.R;
 import java.util.ArrayList;
 
 import base.BaseViewHolder;
+import common.NativeAdViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** The feed of the theme detail page: theme cards, and native ad rows. */
-public final class ThemePageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<Item> items = new ArrayList<>();
     public Function1<ThemePageItem, Unit> onItemClick;
 
@@ -33,12 +34,19 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == R.layout.native_ad_item) {
+            return NativeAdViewHolder.factory.create(parent);
+        }
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (items.get(position) instanceof NativeAdItem) {
+            ((NativeAdViewHolder) holder).bindAd(((NativeAdItem) items.get(position)).getAd());
+            return;
+        }
         if (!(items.get(position) instanceof ThemePageItem)) {
             return;
         }
