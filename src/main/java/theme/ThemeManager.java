@@ -156,7 +156,7 @@ public final class ThemeManager {
         for (File pack : packs == null ? new File[0] : packs) {
             String packageName = pack.getName();
             if (!downloadedThemes.containsKey(packageName)) {
-                downloadedThemes.put(packageName, new ThemeInfo(packageName, names.getString(packageName, packageName)));
+                downloadedThemes.put(packageName, new PackThemeInfo(pack, names.getString(packageName, packageName)));
             }
         }
     }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Served.waitFor;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -33,6 +36,7 @@ import java.util.List;
 
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
+import setup.KeyboardSetupChecker;
 import theme.ThemeManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,16 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
         assertEquals(GALAXY, tryout.getStringExtra("key_package_name"));
+
+        String ime = activity.getPackageName() + "/" + KeyboardSetupChecker.IME_CLASS;
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
+        TryoutKeyboardActivity tryoutPage = Robolectric.buildActivity(TryoutKeyboardActivity.class, tryout).setup().get();
+        assertTrue(ThemeManager.Holder.INSTANCE.isApplied(GALAXY));
+        ImageView logo = tryoutPage.findViewById(R.id.ivThemeLogo);
+        assertEquals(0xFF7B3FE4, ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(1, 1));
+        View preview = tryoutPage.findViewById(R.id.KeyboardContainer);
+        assertEquals(0xFF3A1C78, ((BitmapDrawable) preview.getBackground()).getBitmap().getPixel(1, 1));
     }
 
     @Test

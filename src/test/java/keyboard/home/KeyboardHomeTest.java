@@ -4,6 +4,7 @@ import static keyboard.home.KeyboardHomeFragment.bindingOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Served.waitFor;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.model.app.Item;
 import com.bralerix.ui.MainActivity;
 import com.bralerix.ui.PartnerWebPageActivity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
@@ -42,6 +44,7 @@ import config.ThemeObserver;
 import databinding.KeyboardHomeBinding;
 import state.LoadState;
 import testing.Served;
+import theme.ThemeInfo;
 import theme.ThemeManager;
 import welvotix.WelvoTixViewModel;
 
@@ -115,8 +118,10 @@ public class KeyboardHomeTest {
         String ime = main.getPackageName() + "/com.android.inputmethod.latin.LatinIME";
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
+        ThemeManager.Holder.INSTANCE.applyTheme(new ThemeInfo("com.example.other.theme", "Other"));
         binding.KeyboardContainer.performClick();
-        assertEquals(main.getPackageName(), started(TRYOUT).getStringExtra("key_package_name"));
+        Robolectric.buildActivity(TryoutKeyboardActivity.class, started(TRYOUT)).setup();
+        assertTrue(ThemeManager.Holder.INSTANCE.isApplied(main.getPackageName()));
     }
 
     @Test

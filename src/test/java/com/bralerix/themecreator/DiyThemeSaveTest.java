@@ -109,15 +109,21 @@ public class DiyThemeSaveTest {
         assertEquals(app.getString(R.string.diy_theme_name), info.name);
         assertTrue(new File(app.getFilesDir(), ThemeManager.DIY_THEMES_FILE).exists());
 
+        Intent setupPage = shadowOf(click(activity, R.id.tv_diy_theme_save_apply)).getNextStartedActivity();
         String ours = app.getPackageName() + "/" + setup.KeyboardSetupChecker.IME_CLASS;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ours);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ours);
-        click(activity, R.id.tv_diy_theme_save_apply);
-        assertTrue(store.isApplied(info.themePackage));
+        shadowOf(activity).receiveResult(setupPage, Activity.RESULT_OK, null);
         Intent tryout = shadowOf(activity).getNextStartedActivity();
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals(5, tryout.getIntExtra("key_tryout_type", 0));
         assertEquals(info.themePackage, tryout.getStringExtra("key_package_name"));
+        Robolectric.buildActivity(TryoutKeyboardActivity.class, tryout).setup();
+        assertTrue("the tryout page applies it", store.isApplied(info.themePackage));
+
+        store.applyTheme(store.getAppDefaultTheme(app.getPackageName()));
+        click(activity, R.id.tv_diy_theme_save_apply);
+        assertTrue(store.isApplied(info.themePackage));
         assertTrue(activity.isFinishing());
     }
 

@@ -499,18 +499,16 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
 
         ((TryoutBinding) getBinding()).toolBar.showTheme(packageName);
 
-        // With an empty package name the preview check always runs. Otherwise nothing happens
-        // while the keyboard is ready. When it is not ready, an unapplied theme is applied first
-        // and an applied one goes straight to the preview check.
+        // With an empty package name the preview check always runs. Otherwise an unapplied theme
+        // is applied, ready keyboard or not; an applied one goes to the preview check while the
+        // keyboard is not ready.
         if (packageName.length() != 0) {
             boolean keyboardReady = KeyboardSetupChecker.isKeyboardReady(this);
             boolean themeApplied = ThemeManager.PrefReader.instance.isApplied(packageName);
-            if (!keyboardReady) {
-                if (!themeApplied) {
-                    checkActivation();
-                } else {
-                    checkPreviewVisibility();
-                }
+            if (!themeApplied) {
+                checkActivation();
+            } else if (!keyboardReady) {
+                checkPreviewVisibility();
             }
         } else {
             checkPreviewVisibility();
