@@ -34,6 +34,9 @@ public final class KeyboardRouter {
         if (inputView == null) {
             return;
         }
+        if (type == BoardType.BOARD_CLIPBOARD) {
+            removeBoard(type);
+        }
         BoardView board = (BoardView) getBoard(type);
         if (board == null) {
             Context context = inputView.getContext();

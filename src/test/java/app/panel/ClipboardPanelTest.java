@@ -33,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.board.BoardType;
 import app.core.KeyboardRouter;
 import app.event.ClipboardEvent;
 
@@ -41,10 +40,18 @@ import app.event.ClipboardEvent;
 public class ClipboardPanelTest {
     private final List<ClipboardEvent> events = new ArrayList<>();
     private RecyclerView list;
+    private View keyboard;
 
     @Before
     public void startKeyboard() {
-        Robolectric.setupService(LatinIME.class);
+        keyboard = Robolectric.setupService(LatinIME.class).onCreateInputView();
+    }
+
+    /** Taps the keyboard toolbar's button of that text. */
+    static void tap(View keyboard, String button) {
+        ArrayList<View> found = new ArrayList<>();
+        keyboard.findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private void copy(String... texts) {
@@ -52,10 +59,12 @@ public class ClipboardPanelTest {
         for (String text : texts) {
             clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         }
-        KeyboardRouter.switchBoard(BoardType.BOARD_CLIPBOARD, null);
+        tap(keyboard, "Clipboard");
         list = KeyboardRouter.getInputView().findViewById(R.id.coverflow);
-        // The keyboard's window: an activity window of the same width.
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(KeyboardRouter.getInputView());
+        if (keyboard.getParent() == null) {
+            // The keyboard's window: an activity window of the same width.
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(keyboard);
+        }
         layout();
     }
 
@@ -101,6 +110,10 @@ public class ClipboardPanelTest {
         assertEquals(1, events.size());
         assertEquals(17, events.get(0).code);
         assertEquals("second", events.get(0).payload);
+
+        copy("fourth");
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("fourth", text(0));
     }
 
     @Test

@@ -27,15 +27,16 @@ import app.settings.SettingsService;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutMenuTest {
     private final SettingsService settings = SettingsService.INSTANCE;
+    private View keyboard;
 
     @Before
     public void startKeyboard() {
-        Robolectric.setupService(LatinIME.class);
+        keyboard = Robolectric.setupService(LatinIME.class).onCreateInputView();
     }
 
     private View board() {
         KeyboardRouter.switchBoard(BoardType.BOARD_MENU, null);
-        KeyboardRouter.switchBoard(BoardType.BOARD_LAYOUT, null);
+        ClipboardPanelTest.tap(keyboard, "Layout");
         return (View) KeyboardRouter.getBoard(BoardType.BOARD_LAYOUT);
     }
 
