@@ -137,14 +137,14 @@ public class ThemeDetailViewModel extends ViewModel {
         list.add(Math.min(AD_POSITION, list.size()), new NativeAdItem(loader));
     }
 
-    private static Theme parse(JSONObject json, String base) {
+    private static Theme parse(JSONObject json, String base) throws JSONException {
         Theme theme = new Theme();
         theme.key = json.optString("key");
         theme.name = json.optString("name");
         theme.pkg_name = json.optString("pkg_name");
         theme.icon = url(base, json.optString("icon", null));
         theme.pushIcon = url(base, json.optString("push_icon", null));
-        theme.preview = url(base, json.optString("preview", null));
+        theme.preview = url(base, json.getString("preview"));
         theme.previewCompress = url(base, json.optString("preview_compress", null));
         theme.download_url = url(base, json.optString("download_url", null));
         JSONObject author = json.optJSONObject("author");

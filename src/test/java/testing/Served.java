@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -19,13 +21,14 @@ import contentserver.ContentServer;
 /**
  * The content server for a test class, serving stubs/content or, given some of its files, a
  * temporary copy of them in {@link #root}; and running the main looper while the app works in
- * the background.
+ * the background. A crash of the app on any thread fails the test class.
  */
 public class Served extends ExternalResource {
     public static final Path CONTENT = Paths.get("stubs", "content");
     private final String[] copied;
     public Path root = CONTENT;
     private ContentServer server;
+    private final List<Throwable> crashes = new ArrayList<>();
 
     public Served(String... copied) {
         this.copied = copied;
@@ -41,17 +44,30 @@ public class Served extends ExternalResource {
             }
         }
         server = ContentServer.start(root);
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
     }
 
     @Override
     protected void after() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
     }
 
     /** Serves another directory from now on. */
     public void serve(Path directory) throws IOException {
         server.stop();
         server = ContentServer.start(directory);
+    }
+
+    /** Serves, from now on, a directory holding only this file with this text. */
+    public void serveOnly(String file, String text) throws IOException {
+        Path directory = Files.createTempDirectory("content");
+        Files.createDirectories(directory.resolve(file).getParent());
+        Files.writeString(directory.resolve(file), text);
+        serve(directory);
     }
 
     /** Runs the main looper in 50 ms steps until the condition holds, for at most 10 s. */

@@ -36,6 +36,7 @@ import java.util.List;
 
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
+import testing.Served;
 import setup.KeyboardSetupChecker;
 import theme.ThemeManager;
 
@@ -121,7 +122,7 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
     }
 
     @Test
-    public void noThemeShowsTheErrorWithRetry() {
+    public void noThemeShowsTheErrorWithRetry() throws Exception {
         ThemeDetailStyle2Activity activity = open(intent());
         View status = activity.getBinding().statusView;
         assertEquals(View.VISIBLE, status.getVisibility());
@@ -134,6 +135,14 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(View.GONE, retry.getVisibility());
         waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
         assertEquals(View.VISIBLE, retry.getVisibility());
+
+        SERVER.serveOnly("themes/themes.json", "{\"themes\": [{\"key\": \"no_preview\"}, {\"key\": \"galaxy_heart\", \"preview\": \"a.png\"}]}");
+        try {
+            ThemeDetailStyle2Activity page = open(intent().putExtra("key", "galaxy_heart"));
+            assertTrue("a theme without its preview fails the load", page.getThemeDetailViewModel().dataError.getValue());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
     }
 
     @Test

@@ -20,7 +20,16 @@ import java.net.URL
 class LoadAppsTask(private val dialog: RedeemDialog) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val base = dialog.getString(R.string.server_base_url)
-        val json = withContext(Dispatchers.IO) { runCatching { JSONObject(URL(base + "apps/recommended.json").readText()) }.getOrNull() }
+        var apps = emptyList<PageItem>()
+        val json = withContext(Dispatchers.IO) {
+            runCatching {
+                JSONObject(URL(base + "apps/recommended.json").readText()).also { json ->
+                    val list = json.getJSONArray("apps")
+                    apps = (0 until list.length()).map { list.getJSONObject(it) }
+                        .map { app -> PageItem(app.getString("name"), app.getString("package"), base + app.getString("thumb")) }
+                }
+            }.getOrNull()
+        }
         val binding = dialog.binding as RedeemDialogBinding
         binding.loadingPB.visibility = View.GONE
         if (json == null) {
@@ -31,11 +40,7 @@ class LoadAppsTask(private val dialog: RedeemDialog) : suspend (CoroutineScope) 
         if (RedeemAdPlacement.instance.isLoaded) {
             items.add(NativeAdItem(RedeemAdPlacement.instance))
         }
-        val apps = json.getJSONArray("apps")
-        for (i in 0 until apps.length()) {
-            val app = apps.getJSONObject(i)
-            items.add(ThemePageItem(PageItem(app.getString("name"), app.getString("package"), base + app.getString("thumb"))))
-        }
+        apps.forEach { items.add(ThemePageItem(it)) }
         binding.appsRV.adapter = ExitAppAppsAdapter(items) { item ->
             dialog.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.pageItem.packageName)))
         }

@@ -59,13 +59,13 @@ class ThemeCenterActivity : AppCompatActivity() {
         val categories = JSONObject(URL(base + "home/keyboard.json").readText()).getJSONArray("categories")
         return (0 until categories.length()).map { categories.getJSONObject(it) }.flatMap { category ->
             val themes = category.getJSONArray("themes").let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
-            listOf(Row(category.getString("name"), base + themes[0].optString("preview"), null)) + themes.mapNotNull { theme ->
+            listOf(Row(category.getString("name"), themes.firstOrNull()?.let { base + it.optString("preview") }, null)) + themes.mapNotNull { theme ->
                 byPackage[theme.getString("pkg_name")]?.let { Row(theme.getString("name"), base + theme.optString("preview"), it) }
             }
         }
     }
 
-    private class Row(val name: String, val cover: String, val theme: SingleCategoryThemeThumb?)
+    private class Row(val name: String, val cover: String?, val theme: SingleCategoryThemeThumb?)
 
     /** Per category: its row (a Row without theme), then a row per theme in it. */
     private class RowAdapter(private val thumbs: ThemeThumbAdapter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

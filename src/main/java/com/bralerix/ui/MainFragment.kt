@@ -13,20 +13,26 @@ import keyboard.home.KeyboardHomeFragment
 class MainFragment : Fragment(R.layout.main_fragment) {
     private val slots = intArrayOf(R.id.keyboardPage, R.id.wallpaperPage)
 
-    /** The home pages in bar order, keyboard then wallpaper; a page that makes null leaves its slot empty. */
-    private val pages: List<() -> Fragment?> = listOf({ KeyboardHomeFragment() }, { WallpaperHomeFragment() })
+    /** The home pages in bar order, keyboard then wallpaper. */
+    private val pages: List<() -> Fragment> = listOf({ KeyboardHomeFragment() }, { WallpaperHomeFragment() })
     private var current = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             val transaction = childFragmentManager.beginTransaction()
-            slots.forEachIndexed { position, slot -> pages[position]()?.let { transaction.add(slot, it) } }
+            slots.forEachIndexed { position, slot -> transaction.add(slot, pages[position]()) }
             transaction.commit()
         }
         view.findViewById<BottomNavigationView>(R.id.bottomBar).setOnItemSelectedListener { item ->
             select(if (item.itemId == R.id.nav_wallpaper) 1 else 0)
             true
         }
+    }
+
+    /** The bar restores its selection after a recreation; the shown page follows it. */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        show(if (requireView().findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId == R.id.nav_wallpaper) 1 else 0)
     }
 
     override fun onResume() {
@@ -41,9 +47,13 @@ class MainFragment : Fragment(R.layout.main_fragment) {
 
     private fun select(position: Int) {
         page(current)?.onVisibleChanged(false)
+        show(position)
+        page(current)?.onVisibleChanged(true)
+    }
+
+    private fun show(position: Int) {
         current = position
         slots.forEachIndexed { i, slot -> requireView().findViewById<View>(slot).visibility = if (i == position) View.VISIBLE else View.GONE }
-        page(current)?.onVisibleChanged(true)
     }
 
     private fun page(position: Int) = childFragmentManager.findFragmentById(slots[position]) as? BaseFragment<*>

@@ -68,6 +68,19 @@ public class RedeemDialogTest {
     }
 
     @Test
+    public void aListWithoutAFieldOnlyHidesTheSpinner() throws Exception {
+        SERVER.serveOnly("apps/recommended.json", "{\"apps\": [{\"name\": \"No package\"}]}");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RedeemDialogBinding binding = (RedeemDialogBinding) ((RedeemDialog) main.getSupportFragmentManager().findFragmentByTag("redeem")).binding;
+            idleUntil(() -> binding.loadingPB.getVisibility() == View.GONE);
+            assertNull(binding.appsRV.getAdapter());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
+    }
+
+    @Test
     public void withAFillTheAdRowLeadsTheListAndShowsTheAd() throws Exception {
         AdNetwork.setFill(true);
         RecyclerView list = openRedeem().appsRV;

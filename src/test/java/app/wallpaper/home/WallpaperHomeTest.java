@@ -160,6 +160,19 @@ public class WallpaperHomeTest {
     }
 
     @Test
+    public void aCategoryWithoutThemesLeavesTheOthersInTheThemeCenter() throws Exception {
+        SERVER.serveOnly("home/keyboard.json", "{\"categories\": [{\"name\": \"Empty\", \"themes\": []},"
+                + " {\"name\": \"Hot\", \"themes\": [{\"name\": \"Galaxy Heart\", \"pkg_name\": \"g\"}]}]}");
+        try {
+            RecyclerView rows = (RecyclerView) content(Robolectric.buildActivity(ThemeCenterActivity.class).setup().get());
+            waitFor(() -> rows.getAdapter().getItemCount() == 2);
+            assertEquals("Hot", ((CategoryViewHolder) row(rows, 1)).contentText.getText().toString());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
+    }
+
+    @Test
     public void aServedErrorShowsRetryWhichLoadsAgain() throws Exception {
         SERVER.serve(Files.createTempDirectory("empty"));
         try {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
@@ -101,5 +102,15 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.wallpaperPage).getVisibility());
         bar.setSelectedItemId(R.id.nav_keyboard);
         assertEquals(List.of(false, true), keyboardPage.visible);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsThePageItsBarSays() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottomBar)).setSelectedItemId(R.id.nav_wallpaper);
+        MainActivity main = controller.recreate().get();
+        assertEquals(R.id.nav_wallpaper, ((BottomNavigationView) main.findViewById(R.id.bottomBar)).getSelectedItemId());
+        assertEquals(View.GONE, main.findViewById(R.id.keyboardPage).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.wallpaperPage).getVisibility());
     }
 }

@@ -18,12 +18,15 @@ class SoundContentViewModel : ViewModel() {
 
     fun load(base: String, pack: String?) {
         viewModelScope.launch {
-            val json = withContext(Dispatchers.IO) { runCatching { JSONObject(URL("${base}sounds/$pack.json").readText()) }.getOrNull() }
+            var image = ""
+            val json = withContext(Dispatchers.IO) {
+                runCatching { JSONObject(URL("${base}sounds/$pack.json").readText()).also { image = base + it.getString("image") } }.getOrNull()
+            }
             if (json == null) {
                 dataError.value = true
                 return@launch
             }
-            imageUrl.value = base + json.getString("image")
+            imageUrl.value = image
             themes.value = json.optJSONArray("themes") ?: JSONArray()
         }
     }

@@ -49,4 +49,16 @@ public class SoundContentTest {
         assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
         assertNull(binding.soundImage.getDrawable());
     }
+
+    @Test
+    public void aPackWithoutItsImageShowsTheToast() throws Exception {
+        SERVER.serveOnly("sounds/no_image.json", "{\"name\": \"No image\"}");
+        try {
+            open("no_image");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
+    }
 }

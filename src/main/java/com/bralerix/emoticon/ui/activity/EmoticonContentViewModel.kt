@@ -25,15 +25,25 @@ class EmoticonContentViewModel : ViewModel() {
         iconId.value = icon
         loadState.value = LoadState.LOADING
         viewModelScope.launch {
-            val json = withContext(Dispatchers.IO) { runCatching { JSONObject(URL("${base}emoticons/$pack.json").readText()) }.getOrNull() }
+            var icon = ""
+            var title = ""
+            var list = JSONArray()
+            val json = withContext(Dispatchers.IO) {
+                runCatching {
+                    JSONObject(URL("${base}emoticons/$pack.json").readText()).also { json ->
+                        icon = base + json.getString("icon")
+                        title = json.getString("name")
+                        list = json.getJSONArray("emoticons")
+                    }
+                }.getOrNull()
+            }
             if (json == null) {
                 dataError.value = true
                 loadState.value = LoadState.ERROR
                 return@launch
             }
-            iconUrl.value = base + json.getString("icon")
-            name.value = json.getString("name")
-            val list = json.getJSONArray("emoticons")
+            iconUrl.value = icon
+            name.value = title
             emoticons.value = ArrayList((0 until list.length()).map { list.getString(it) })
             themes.value = json.optJSONArray("themes") ?: JSONArray()
             loadState.value = if (list.length() == 0) LoadState.EMPTY else LoadState.SUCCESS

@@ -78,4 +78,17 @@ public class EmoticonContentTest {
         assertEquals(View.GONE, binding.loadingView.getVisibility());
         assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPackWithoutItsIconShowsTheErrorView() throws Exception {
+        SERVER.serveOnly("emoticons/no_icon.json", "{\"name\": \"No icon\", \"emoticons\": [\":)\"]}");
+        try {
+            EmoticonContentBinding binding = open("no_icon");
+            waitFor(() -> binding.errorView.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, binding.errorView.getVisibility());
+            assertEquals(View.GONE, binding.loadingView.getVisibility());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
+    }
 }
