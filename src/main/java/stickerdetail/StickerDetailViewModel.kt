@@ -25,6 +25,7 @@ class StickerDetailViewModel : ViewModel() {
     val stickerItem: LiveData<StickerItem> = stickerItemData
     val statusData = MutableLiveData<Int>()
     val status: LiveData<Int> = statusData
+    val downloadFailed = MutableLiveData<Boolean>()
     private val progressData = MutableLiveData<Int>()
     val downloadProgress: LiveData<Int> = progressData
 
@@ -34,6 +35,7 @@ class StickerDetailViewModel : ViewModel() {
         viewModelScope.launch {
             val stored = withContext(Dispatchers.IO) { runCatching { download(item) }.isSuccess }
             statusData.value = if (stored) 5 else 1
+            if (!stored) downloadFailed.value = true
         }
     }
 

@@ -12,16 +12,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bralerix.model.app.Item;
 import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
+import account.AccountCallback;
 import downloadrecord.DownloadRecorder;
 import kotlin.Unit;
+import manager.BillingManager;
 import theme.ThemeManager;
 import themestyle.ThemeDetailViewModel;
 
-/** A theme in the detail holder that the theme_details_type extra picks (2: full layout), through loading, download and apply. */
+/**
+ * A theme in the detail holder that the theme_details_type extra picks (2: full layout), through
+ * loading, the rewarded unlock of a locked theme, download and apply.
+ */
 public class ThemeDetailHolderActivity extends AppCompatActivity {
     public static final int TYPE_FULL = 2;
 
@@ -46,6 +52,25 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
                 viewModel.onDownloadFinished(false);
             }
             viewModel.refreshDownloadState();
+        }
+    };
+    /** The rewarded ad of the style-2 page; only a reward of the ad this page asked for unlocks. */
+    private final AccountCallback unlockCallback = new AccountCallback() {
+        @Override
+        public void onAdLoaded(String oid) {
+            if (viewModel.unlocking) {
+                BillingManager.INSTANCE.show(ThemeDetailHolderActivity.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed(String oid) {
+            onUnlockResult();
+        }
+
+        @Override
+        public void onAdFailed(String oid) {
+            onUnlockResult();
         }
     };
 
@@ -92,16 +117,26 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter(PackThemeDownloadService.ACTION_PROGRESS);
         filter.addAction(PackThemeDownloadService.ACTION_STATUS);
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
+        BillingManager.INSTANCE.addCallback(unlockCallback);
 
-        Theme theme = (Theme) getIntent().getSerializableExtra("key_theme");
-        if (theme == null) {
+        // The extras of ThemeDetailStyle2Activity.parseIntent: the Theme, else the Item, else the
+        // raw key and package name.
+        Intent intent = getIntent();
+        Theme theme = (Theme) intent.getSerializableExtra("key_theme");
+        Item item = intent.getParcelableExtra("key_item");
+        String key = theme != null ? theme.key : item != null ? item.key : intent.getStringExtra("key");
+        String packageName = theme != null ? theme.pkg_name : item != null ? item.pkgName : intent.getStringExtra("package_name");
+        viewModel.key = key == null ? "" : key;
+        viewModel.themePackageName = packageName == null ? "" : packageName;
+        viewModel.forVip = intent.getBooleanExtra("key_for_vip", false);
+        if (theme != null) {
+            holder.bindTheme(theme);
+        } else {
             holder.bindDefaults();
-            return;
         }
-        holder.bindTheme(theme);
-        viewModel.key = theme.key == null ? "" : theme.key;
-        viewModel.themePackageName = theme.pkg_name == null ? "" : theme.pkg_name;
-        viewModel.loadData();
+        if (!viewModel.key.isEmpty() || !viewModel.themePackageName.isEmpty()) {
+            viewModel.loadData();
+        }
     }
 
     private void showState(DownloadState state) {
@@ -110,7 +145,10 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
         } else if (state == DownloadState.DOWNLOADED || state == DownloadState.APPLIED) {
             holder.hideLoadingViews();
             holder.showCompletedState();
+        } else if (state == DownloadState.LOCKED) {
+            holder.showDownloadPrompt();
         } else {
+            holder.setLoadingVisible(false);
             holder.resetProgress();
             holder.showDownloadButton();
         }
@@ -128,11 +166,32 @@ public class ThemeDetailHolderActivity extends AppCompatActivity {
             DownloadRecorder.getInstance().add(packageName);
             PackThemeDownloadService.startDownload(this, theme.name, viewModel.downloadUrl, packageName);
             viewModel.refreshDownloadState();
+        } else if (state == DownloadState.LOCKED) {
+            viewModel.unlocking = true;
+            unlockCallback.rewarded = false;
+            BillingManager.INSTANCE.load(this);
+            if (BillingManager.INSTANCE.isLoaded()) {
+                BillingManager.INSTANCE.show(this);
+            }
+        }
+    }
+
+    /** A reward unlocks the theme and starts its download; anything else leaves it locked. */
+    private void onUnlockResult() {
+        if (!viewModel.unlocking) {
+            return;
+        }
+        viewModel.unlocking = false;
+        viewModel.unlocked = unlockCallback.rewarded;
+        viewModel.refreshDownloadState();
+        if (viewModel.unlocked) {
+            onAction();
         }
     }
 
     @Override
     protected void onDestroy() {
+        BillingManager.INSTANCE.removeCallback(unlockCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }

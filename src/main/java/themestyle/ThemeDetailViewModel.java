@@ -107,6 +107,7 @@ public class ThemeDetailViewModel extends ViewModel {
         }
         themePackageName = theme.pkg_name;
         downloadUrl = theme.download_url;
+        forVip = forVip || theme.vip;
         mutableTheme.setValue(theme);
         mutableItems.setValue(feed);
         refreshDownloadState();
@@ -147,6 +148,7 @@ public class ThemeDetailViewModel extends ViewModel {
         theme.preview = url(base, json.getString("preview"));
         theme.previewCompress = url(base, json.optString("preview_compress", null));
         theme.download_url = url(base, json.optString("download_url", null));
+        theme.vip = json.optBoolean("vip");
         JSONObject author = json.optJSONObject("author");
         if (author != null) {
             theme.author = new Designer();

@@ -70,9 +70,10 @@ public class Served extends ExternalResource {
         serve(directory);
     }
 
-    /** Runs the main looper in 50 ms steps until the condition holds, for at most 10 s. */
+    /** Runs the main looper in 50 ms steps until the condition holds, for at least 10 s of looper and of real time. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 200 || System.currentTimeMillis() < end); i++) {
             idle(Duration.ofMillis(50));
         }
     }

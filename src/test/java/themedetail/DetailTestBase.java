@@ -20,6 +20,7 @@ import testing.Served;
 /** What the theme detail tests share: the content server, served themes, running the download service. */
 public abstract class DetailTestBase {
     static final String GALAXY = "com.ikeyboard.theme.galaxy.heart";
+    static final String PINK = "com.ikeyboard.theme.pink.sakura";
     @ClassRule
     public static final Served SERVER = new Served();
 

@@ -24,6 +24,7 @@ import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import adnetwork.AdNetwork;
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
-import testing.Served;
 import setup.KeyboardSetupChecker;
+import testing.Served;
 import theme.ThemeManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +75,12 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 100));
         assertEquals(100, binding.pbDownloadPercent.getProgress());
         assertEquals("Galaxy Heart", ThemeManager.Holder.INSTANCE.getTheme(GALAXY).name);
-        ThemeDetailFragment dialog = (ThemeDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog");
-        assertEquals(View.VISIBLE, ((ThemeDetailFragmentBinding) dialog.binding).tvAction.getVisibility());
+        ThemeDetailFragmentBinding dialog = (ThemeDetailFragmentBinding) ((ThemeDetailFragment) activity
+                .getSupportFragmentManager().findFragmentByTag("DownloadDialog")).binding;
+        assertEquals(text(R.string.download_theme_success_text), dialog.tvSuccessText.getText().toString());
+        assertEquals(text(R.string.apply), dialog.tvAction.getText().toString());
 
-        idle(600);
-        binding.tvAction.performClick();
+        dialog.tvAction.performClick();
         Intent tryout = shadowOf(activity).getNextStartedActivity();
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
@@ -105,9 +108,16 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(View.VISIBLE, activity.getBinding().tvAction.getVisibility());
     }
 
+    @After
+    public void noFill() {
+        AdNetwork.setFill(false);
+        AdNetwork.setRewarding(false);
+    }
+
     @Test
-    public void unlockWithoutRewardLeavesTheThemeLocked() {
-        ThemeDetailStyle2Activity activity = open(intent().putExtra("key", "neon_rain").putExtra("key_for_vip", true));
+    public void aServedLockHoldsWithoutRewardAndARewardUnlocksOnlyThePageThatShowedTheAd() {
+        Intent locked = intent().putExtra("key_item", new Item("pink_sakura", PINK, "Pink Sakura"));
+        ThemeDetailStyle2Activity activity = open(locked);
         ThemeDetailStyle2Binding binding = activity.getBinding();
         assertEquals(View.VISIBLE, binding.btnUnlock.getVisibility());
         assertEquals(View.GONE, binding.tvAction.getVisibility());
@@ -119,6 +129,23 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(View.GONE, binding.loadingBar.getVisibility());
         assertEquals(DownloadState.LOCKED, activity.getThemeDetailViewModel().downloadState.getValue());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        ThemeDetailStyle2Activity other = open(locked);
+        AdNetwork.setFill(true);
+        AdNetwork.setRewarding(true);
+        idle(600);
+        binding.btnUnlock.performClick();
+        assertTrue(activity.getThemeDetailViewModel().unlocked);
+        idle(10);
+        ThemeDetailFragmentBinding dialog = (ThemeDetailFragmentBinding) ((ThemeDetailFragment) activity
+                .getSupportFragmentManager().findFragmentByTag("DownloadDialog")).binding;
+        assertEquals(text(R.string.download_theme_downloading), dialog.tvSuccessText.getText().toString());
+        assertEquals(View.VISIBLE, dialog.flDownload.getVisibility());
+        assertFalse(other.getThemeDetailViewModel().unlocked);
+        assertEquals(View.VISIBLE, other.getBinding().btnUnlock.getVisibility());
+        runRequestedDownload();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.DOWNLOADED);
     }
 
     @Test

@@ -194,8 +194,12 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
                 }
             }
         })
+        stickerViewModel.downloadFailed.observe(this, { downloadViewModel.downloadFailed.value = it })
         downloadViewModel.unlockEvent.observe(this, EventObserver { _: Unit ->
             val rewardAd = StickerRewardAd
+            // This page now waits for the ad, and only a reward of this ad counts.
+            callback.unlocking = true
+            callback.rewarded = false
             // A reward ad that is already loaded is shown at once, and the flag is cleared so a
             // later onAdLoaded does not show it again.
             if (rewardAd.isLoaded()) {
@@ -302,14 +306,16 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
 
     private val callback = object : AdListener() {
         var showWhenLoaded = false
+        var unlocking = false
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
             // A reward moves the status to 3, which shows the download button, and then starts the
             // download. A close without a reward resets the dialog state to 0.
             val rewarded = isRewarded
             // Nothing is changed once the activity is finishing, because the ad can close after
-            // the user has left.
-            if (!isFinishing) {
+            // the user has left, nor when another page showed the ad.
+            if (!isFinishing && unlocking) {
+                unlocking = false
                 if (rewarded) {
                     val viewModel = stickerViewModel
                     viewModel.statusData.setValue(3)

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +129,6 @@ public class StickerDetailActivityTest {
     @Test
     public void lockedPackStaysLockedUntilTheAdRewards() {
         keyboardReady();
-        AdNetwork.setFill(true);
         StickerDetailActivity activity = open(new StickerLock(1), false);
         ActivityStickerDetailBinding binding = activity.getBinding();
         assertEquals("tvUnlock", shown(binding));
@@ -137,16 +137,38 @@ public class StickerDetailActivityTest {
         ThemeDetailFragmentBinding dialog = dialog(activity, "UnlockDialog");
         assertEquals(app().getString(R.string.unlock), dialog.tvAction.getText().toString());
         dialog.tvAction.performClick();
+        assertEquals(app().getString(R.string.unlock_keyboard_theme_hint_text), dialog.tvSuccessText.getText().toString());
+        assertEquals(View.VISIBLE, dialog.flUnlock.getVisibility());
+        AdNetwork.setFill(true);
+        opened.get(0).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tvUnlock", shown(binding));
         assertFalse(new File(app().getFilesDir(), "stickers/cute_cats.zip").exists());
         assertEquals(View.VISIBLE, dialog.tvAction.getVisibility());
 
+        StickerDetailActivity other = open(new StickerLock(1), false);
         AdNetwork.setRewarding(true);
         dialog.tvAction.performClick();
         waitFor(() -> Integer.valueOf(5).equals(activity.getStickerViewModel().getStatus().getValue()));
         assertEquals("tvApply", shown(binding));
         assertEquals(app().getString(R.string.apply), dialog.tvAction.getText().toString());
+        assertEquals("only the page that showed the ad", "tvUnlock", shown(other.getBinding()));
+    }
+
+    @Test
+    public void aFailedDownloadReachesTheOpenDialog() throws Exception {
+        keyboardReady();
+        SERVER.serveOnly("stickers/other.zip", "");
+        try {
+            StickerDetailActivity activity = open(new StickerLock(0), false);
+            activity.getBinding().tvDownload.performClick();
+            dialog(activity, "DownloadDialog");
+            waitFor(() -> Boolean.TRUE.equals(activity.getDownloadViewModel().downloadFailed.getValue()));
+            assertEquals(app().getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals("tvDownload", shown(activity.getBinding()));
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ class ThemeDetailFragment : DialogFragment() {
             binding.flUnlock.visibility = if (unlocking) View.VISIBLE else View.GONE
             binding.tvAction.visibility = if (offer) View.VISIBLE else View.GONE
             binding.tvAction.setText(if (offer) R.string.unlock else R.string.apply)
-            binding.tvSuccessText.setText(if (offer) R.string.unlock_keyboard_theme_hint_text else R.string.download_theme_downloading)
+            binding.tvSuccessText.setText(if (offer || unlocking) R.string.unlock_keyboard_theme_hint_text else R.string.download_theme_downloading)
         }
         viewModel.progress.observe(viewLifecycleOwner) { binding.pbProgress.progress = it }
         viewModel.downloadSuccess.observe(viewLifecycleOwner) { DownloadSuccessHandler(this).invoke(it) }
@@ -62,7 +62,7 @@ class ThemeDetailFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(tag: Any?): ThemeDetailFragment = ThemeDetailFragment()
+        fun newInstance(tag: Any?): ThemeDetailFragment = newDownloadDialog(tag)
 
         fun newDownloadDialog(tag: Any?) = withStatus(DownloadViewModel.STATUS_DOWNLOADING)
 

@@ -306,16 +306,17 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         });
         getThemeDetailViewModel().adRequest.observe(this,
                 theme -> AccountSession.load(SignInManager.INSTANCE, this, null, 2, null));
-        // If the rewarded ad is already loaded it is shown at once. Otherwise unlocking is set
-        // first, so UnlockCallback.onAdLoaded shows the ad as soon as the requested load
-        // completes.
+        // Unlocking marks this page as the one waiting for the rewarded ad. If the ad is already
+        // loaded it is shown at once. Otherwise UnlockCallback.onAdLoaded shows the ad as soon as
+        // the requested load completes.
         getDownloadViewModel().unlockEvent
                 .observe(this, new ObserverWrapper<>(unit -> {
                     BillingManager billingManager = BillingManager.INSTANCE;
+                    getThemeDetailViewModel().unlocking = true;
+                    unlockCallback.rewarded = false;
                     if (billingManager.isLoaded()) {
                         billingManager.show(this);
                     } else {
-                        getThemeDetailViewModel().unlocking = true;
                         getDownloadViewModel().startUnlock();
                         getBinding().loadingBar.setVisibility(View.VISIBLE);
                         ImageLoaderUtil.hide(getBinding().btnUnlock);
@@ -648,11 +649,12 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         }
 
         /**
-         * On success the theme is marked unlocked and the download starts right away. On failure
-         * the unlock button returns and the dialog status is reset to 0.
+         * Only the page waiting for the ad acts on it. On success the theme is marked unlocked
+         * and the download starts right away. On failure the unlock button returns and the
+         * dialog status is reset to 0.
          */
         private void handleUnlockResult(boolean isUnlocked) {
-            if (isFinishing()) {
+            if (isFinishing() || !getThemeDetailViewModel().unlocking) {
                 return;
             }
             getThemeDetailViewModel().unlocking = false;

@@ -13,4 +13,6 @@ public class Theme implements Serializable {
     public String previewCompress;
     public String download_url;
     public Designer author;
+    /** Locked until a rewarded ad unlocks it. */
+    public boolean vip;
 }
