@@ -35,6 +35,7 @@ public final class KeyboardRouter {
             return;
         }
         if (type == BoardType.BOARD_CLIPBOARD) {
+            // Built anew at each opening, so that it lists the clipboard history as it is now.
             removeBoard(type);
         }
         BoardView board = (BoardView) getBoard(type);
