@@ -38,7 +38,13 @@ public class AccountManager {
 
     public void load(Activity activity) {
         ResourceRegistry.Entry entry = ResourceRegistry.INSTANCE.obtain(oid);
-        if (entry.getLoading() || isLoaded()) {
+        if (entry.getLoading()) {
+            return;
+        }
+        if (isLoaded()) {
+            for (OidCallback callback : new ArrayList<>(callbacks)) {
+                callback.onAdLoaded(oid);
+            }
             return;
         }
         entry.setLoading(true);

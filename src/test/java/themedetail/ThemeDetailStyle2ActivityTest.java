@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bralerix.data.model.NativeAdItem;
 import com.bralerix.model.app.Item;
 import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.themes.detail.ThemeDetailFragment;
@@ -30,22 +31,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import adnetwork.AdNetwork;
+import common.NativeAdViewHolder;
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailStyle2Binding;
+import manager.SignInManager;
 import setup.KeyboardSetupChecker;
 import testing.Served;
 import theme.ThemeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
+    private static final List<ActivityController<ThemeDetailStyle2Activity>> pages = new ArrayList<>();
+
+    private static ActivityController<ThemeDetailStyle2Activity> page(Intent intent) {
+        ActivityController<ThemeDetailStyle2Activity> page = Robolectric.buildActivity(ThemeDetailStyle2Activity.class, intent).setup();
+        pages.add(page);
+        return page;
+    }
+
     private static ThemeDetailStyle2Activity open(Intent intent) {
-        ThemeDetailStyle2Activity activity = Robolectric.buildActivity(ThemeDetailStyle2Activity.class, intent).setup().get();
+        ThemeDetailStyle2Activity activity = page(intent).get();
         waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
         return activity;
     }
@@ -108,10 +120,13 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(View.VISIBLE, activity.getBinding().tvAction.getVisibility());
     }
 
+    /** No fill, and the pages are closed, so that their feeds take no later test's native ad. */
     @After
-    public void noFill() {
+    public void noFillAndClosePages() {
         AdNetwork.setFill(false);
         AdNetwork.setRewarding(false);
+        pages.forEach(page -> page.pause().stop().destroy());
+        pages.clear();
     }
 
     @Test
@@ -146,6 +161,29 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         runRequestedDownload();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         waitFor(() -> activity.getThemeDetailViewModel().downloadState.getValue() == DownloadState.DOWNLOADED);
+    }
+
+    @Test
+    public void anAdLoadedBeforeTheFeedArrivesTakesOneRowOfIt() throws Exception {
+        ActivityController<ThemeDetailStyle2Activity> controller;
+        SERVER.serveOnly("themes/themes.json", "{\"themes\": []}");
+        try {
+            controller = page(intent().putExtra("key", "galaxy_heart"));
+            waitFor(() -> controller.get().getThemeDetailViewModel().dataError.getValue());
+        } finally {
+            SERVER.serve(Served.CONTENT);
+        }
+        AdNetwork.setFill(true);
+        controller.pause().resume();
+        ThemeDetailStyle2Activity activity = controller.get();
+        ((ViewGroup) activity.getBinding().statusView).getChildAt(1).performClick();
+        waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
+        idle(10);
+        List<com.bralerix.data.model.Item> items = activity.adapter.items;
+        assertEquals(1, items.stream().filter(item -> item instanceof NativeAdItem).count());
+        assertTrue(items.get(3) instanceof NativeAdItem);
+        assertTrue(activity.getBinding().recyclerList.findViewHolderForAdapterPosition(3) instanceof NativeAdViewHolder);
+        assertFalse("the bound row shows the ad", SignInManager.INSTANCE.isLoaded());
     }
 
     @Test
