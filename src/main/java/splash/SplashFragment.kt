@@ -116,6 +116,8 @@ class SplashFragment : BaseFragment<SplashBinding>() {
             progress >= 100 -> return
             progress < 100 -> progress++
         }
+        binding.loadingPB.progress = progress
+        binding.progressTV.text = "$progress%"
     }
 
     private fun finishWhenReady() {

@@ -314,6 +314,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             ImageLoaderUtil.show(appCompatTextView2);
             AppCompatImageView appCompatImageView = this.binding.ivDownloadComplete;
             ImageLoaderUtil.show(appCompatImageView);
+            ImageLoaderUtil.hide(this.binding.tvDownload);
             hideProgress();
         }
 

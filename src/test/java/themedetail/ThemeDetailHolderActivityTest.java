@@ -66,6 +66,10 @@ public class ThemeDetailHolderActivityTest extends DetailTestBase {
         downloadAndApply(activity, binding.tvDownload, binding.pbDownloadPercent,
                 () -> binding.ivDownloadComplete.getVisibility() == View.VISIBLE && binding.tvAction.getVisibility() == View.VISIBLE
                         && binding.pbDownloadPercent.getProgress() == 100, binding.tvAction);
+
+        ThemeDetailActivityBinding downloaded = ((DetailViewHolder.ActivityDetailHolder) open(1).holder).binding;
+        waitFor(() -> downloaded.tvAction.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, downloaded.tvDownload.getVisibility());
     }
 
     @After

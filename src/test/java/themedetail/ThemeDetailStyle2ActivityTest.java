@@ -164,7 +164,9 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
     }
 
     @Test
-    public void anAdLoadedBeforeTheFeedArrivesTakesOneRowOfIt() throws Exception {
+    public void anAdLoadedBeforeTheFeedArrivesTakesOneRowOfItAndAClosedPageNone() throws Exception {
+        ThemeDetailStyle2Activity closed = open(intent().putExtra("key", "galaxy_heart"));
+        pages.remove(0).pause().stop().destroy();
         ActivityController<ThemeDetailStyle2Activity> controller;
         SERVER.serveOnly("themes/themes.json", "{\"themes\": []}");
         try {
@@ -184,6 +186,7 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertTrue(items.get(3) instanceof NativeAdItem);
         assertTrue(activity.getBinding().recyclerList.findViewHolderForAdapterPosition(3) instanceof NativeAdViewHolder);
         assertFalse("the bound row shows the ad", SignInManager.INSTANCE.isLoaded());
+        assertTrue(closed.getThemeDetailViewModel().mutableItems.getValue().stream().noneMatch(item -> item instanceof NativeAdItem));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import adnetwork.AdNetwork;
 import ads.AccountManager;
+import localtheme.LocalThemeInfo;
 import prefs.PreferenceUtils;
 import theme.ThemeManager;
 
@@ -84,7 +85,7 @@ public class TryoutTest {
     }
 
     @Test
-    public void installedThemeIsAppliedAndRemembered() {
+    public void installedOrLocalThemeIsAppliedAndRemembered() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.galaxy.theme";
         info.applicationInfo = new ApplicationInfo();
@@ -97,6 +98,15 @@ public class TryoutTest {
         ThemeManager.Holder.INSTANCE.currentTheme = null;
         assertEquals(info.packageName, ThemeManager.Holder.INSTANCE.getCurrentTheme(app).packageName);
         assertEquals(1, stats.ThemeStats.getApplyCount(app));
+
+        LocalThemeInfo local = new LocalThemeInfo("com.example.local.theme", "Local");
+        ThemeManager.Holder.INSTANCE.getLocalThemes().add(local);
+        try {
+            assertEquals(Boolean.TRUE, open(local.themePackage).getViewModel().applyResult.getValue());
+            assertTrue(ThemeManager.Holder.INSTANCE.isApplied(local.themePackage));
+        } finally {
+            ThemeManager.Holder.INSTANCE.getLocalThemes().remove(local);
+        }
     }
 
     @Test

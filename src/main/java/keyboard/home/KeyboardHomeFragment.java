@@ -304,8 +304,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
             return Unit.INSTANCE;
          }
       };
-      // Observed with the fragment itself as the lifecycle owner, not its view lifecycle owner.
-      loadState.observe(this, new FunctionObserver(loadStateObserver));
+      loadState.observe(this.getViewLifecycleOwner(), new FunctionObserver(loadStateObserver));
       LiveData homeList = this.getHomeViewModel().homeList;
       Function1 homeListObserver = new Function1<List, Unit>() {
          @Override
@@ -317,7 +316,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
             return Unit.INSTANCE;
          }
       };
-      homeList.observe(this, new FunctionObserver(homeListObserver));
+      homeList.observe(this.getViewLifecycleOwner(), new FunctionObserver(homeListObserver));
       HomeViewModel viewModel = this.getHomeViewModel();
       // Starts the first load after both observers are registered. LiveData still hands the latest
       // value to observers added later.

@@ -117,7 +117,7 @@ class WallpaperHomeFragment : BaseFragment<FragmentWallpaperHomeBinding>() {
             val viewModel = wallpaperViewModel
             viewModel.viewModelScope.launch { viewModel.loadWallpaperHome() }
         }
-        wallpaperViewModel.loadState.observe(this) {
+        wallpaperViewModel.loadState.observe(viewLifecycleOwner) {
             // Both indicators are cleared first so that at most one shows. States other than
             // LOADING and ERROR leave both hidden.
             binding.categoryStatusView.setErrorVisible(false)
@@ -137,7 +137,7 @@ class WallpaperHomeFragment : BaseFragment<FragmentWallpaperHomeBinding>() {
 
         // Relies on setupViews having assigned homePagerAdapter before the first emission; a
         // lateinit read before that throws.
-        wallpaperViewModel.homeList.observe(this){
+        wallpaperViewModel.homeList.observe(viewLifecycleOwner){
             homePagerAdapter.setList(it)
         }
 

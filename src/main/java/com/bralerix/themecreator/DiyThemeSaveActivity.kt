@@ -402,7 +402,8 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     }
 
     /**
-     * If the theme is already saved, appliedData becomes false before closing.
+     * If the theme is already saved, appliedData becomes false before the back callback closes
+     * the page as the close button does.
      */
     override fun onBackPressed() {
         val diyThemeViewModel = viewModel
@@ -410,7 +411,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         if (theme != null && theme.isSaved) {
             diyThemeViewModel.appliedData.value = false
         }
-        finish()
+        super.onBackPressed()
     }
 
     /**

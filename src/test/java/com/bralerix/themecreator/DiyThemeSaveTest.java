@@ -140,11 +140,17 @@ public class DiyThemeSaveTest {
     }
 
     @Test
-    public void closingAnUnsavedThemeLeadsToSetupAndFinishes() {
+    public void closingOrBackOnAnUnsavedThemeLeadsToSetupAndFinishes() {
         DiyThemeSaveActivity activity = click(open(new Intent(app, DiyThemeSaveActivity.class)), R.id.iv_diy_theme_save_close);
         Intent setup = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetupKeyboardActivity.class.getName(), setup.getComponent().getClassName());
         assertNotNull(setup.getBundleExtra("extra_bundle"));
         assertTrue(activity.isFinishing());
+
+        controller.destroy();
+        DiyThemeSaveActivity back = open(new Intent(app, DiyThemeSaveActivity.class));
+        back.onBackPressed();
+        assertEquals(SetupKeyboardActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(back.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class MainScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         ShadowChoreographer.setPaused(false);
+        // The splash's last progress step waits for a frame, and holds the main looper until then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.keyboardPage).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.wallpaperPage).getVisibility());

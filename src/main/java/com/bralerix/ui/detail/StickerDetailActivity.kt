@@ -301,6 +301,12 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
                 viewModel.reportEvent(intent, "apply_click")
                 launchTryout()
             }
+            binding.ivShare.id -> {
+                val shareText = getString(R.string.about_share_content, getString(R.string.app_name)) +
+                    "https://play.google.com/store/apps/details?id=$packageName"
+                val shareIntent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText)
+                startActivity(Intent.createChooser(shareIntent, null))
+            }
         }
     }
 

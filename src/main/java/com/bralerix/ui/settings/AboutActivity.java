@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import util.CoroutineLauncher;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.event.app.EventLogger;
@@ -168,6 +169,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                     "Kola SDKVersion = %6$s\n" +
                                     "Kola AppKey = %7$s\n" +
                                     "%8$s\n";
+                    // An unfinished token task has no result yet, and the token is then left out.
+                    Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
                     // Locale.US keeps the output of the numeric fields independent of the device
                     // language.
                     final String deviceInfo =
@@ -180,7 +183,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                     "7.3.0.0",
                                     ResourceUtil.kolaAppKey,
                                     DeviceInfo.describe(),
-                                    FirebaseMessaging.getInstance().getToken().getResult());
+                                    tokenTask.isSuccessful() ? tokenTask.getResult() : null);
                     // Logging and the clipboard copy both happen only when the tag is loggable at
                     // ERROR; otherwise the tenth tap only resets the counter.
                     if (Log.isLoggable("ThemeKeyboard", Log.ERROR)) {

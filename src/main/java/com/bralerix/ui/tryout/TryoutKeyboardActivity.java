@@ -565,8 +565,8 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     }
 
     /**
-     * Looks up the theme in a fixed order: downloaded, installed, then preset. The first match is
-     * applied, and applyResult reports whether any was found.
+     * Looks up the theme in a fixed order: downloaded, installed, local, then preset. The first
+     * match is applied, and applyResult reports whether any was found.
      */
     public final void checkActivation() {
         TryoutViewModel viewModel = getViewModel();
@@ -579,9 +579,12 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             themeInfo = themeManager.getInstalledTheme(packageName);
         }
         if (themeInfo == null) {
-            // The matching local theme found here is not used.
             Iterator iterator = ((ArrayList) themeManager.getLocalThemes()).iterator();
-            while (iterator.hasNext() && !Intrinsics.areEqual(((LocalThemeInfo) iterator.next()).themePackage, packageName)) {
+            while (themeInfo == null && iterator.hasNext()) {
+                LocalThemeInfo localTheme = (LocalThemeInfo) iterator.next();
+                if (Intrinsics.areEqual(localTheme.themePackage, packageName)) {
+                    themeInfo = localTheme;
+                }
             }
         }
         if (themeInfo == null) {

@@ -586,6 +586,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
     @Override
     public void onDestroy() {
         BillingManager.INSTANCE.removeCallback(unlockCallback);
+        SignInManager.INSTANCE.removeCallback(nativeAdCallback);
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .unregisterReceiver(downloadReceiver);
         super.onDestroy();
