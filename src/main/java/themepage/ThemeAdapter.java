@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.search.d_2;
+import listener.MoreAppsOrPreviewClickListener;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.LoadingItem;
@@ -69,7 +69,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PreviewClickHandler clickHandler = new PreviewClickHandler();
             if (previewItem != null) {
                 previewHolder.binding.keyboardContainer.set(previewItem.getPackageName());
-                previewHolder.binding.keyboardContainer.setOnClickListener(new d_2(clickHandler, 6));
+                previewHolder.binding.keyboardContainer.setOnClickListener(new MoreAppsOrPreviewClickListener(clickHandler, 6));
                 previewHolder.binding.applyV.setOnClickListener(new ActionClickListener(clickHandler, 5));
                 previewHolder.binding.keyboardContainer.refresh();
             }

@@ -85,7 +85,7 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
             String content = clipBoardItem.getContent() == null ? "" : clipBoardItem.getContent();
             clipboardViewHolder.textView.setText(content);
             clipboardViewHolder.textView.setOnClickListener(new ContentClickListener(this, content, 0));
-            clipboardViewHolder.textView.post(new androidx.appcompat.app.b_2(clipboardViewHolder, 3));
+            clipboardViewHolder.textView.post(new CloseSwipedRowTask(clipboardViewHolder, 3));
             // Each listener captures bind-time position i. After a pin move, the pin listener
             // rebinds the rows whose positions changed, so the captured positions stay current.
             clipboardViewHolder.topButton.setOnClickListener(new PinClickListener(this, clipBoardItem, i));

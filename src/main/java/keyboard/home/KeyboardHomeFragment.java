@@ -61,6 +61,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import listener.ExitOrThemeChangeListener;
+import listener.MoreOrApplyClickListener;
 import pager.HomePagerAdapter;
 import prefs.PreferenceUtils;
 import welvotix.WelvoTixViewModel;
@@ -89,7 +91,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
    public final ActivityResultLauncher<Intent> resultLauncher;
    public final Lazy homeViewModelLazy;
    public final Lazy partnerViewModelLazy;
-   public final com.google.android.exoplayer2.ui.k_2 themeListener;
+   public final ExitOrThemeChangeListener themeListener;
 
    public KeyboardHomeFragment() {
       // registerForActivityResult has to be called before the fragment reaches the created state,
@@ -106,7 +108,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
       Lazy partnerOwnerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PartnerViewModelStoreOwnerProducer(partnerOwnerProducer));
       // The factory producer is used only when PartnerFactoryHolder.INSTANCE is null.
       this.partnerViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WelvoTixViewModel.class), new PartnerViewModelStoreProducer(partnerOwnerLazy), new PartnerViewModelExtrasProducer(partnerOwnerLazy), partnerFactory == null ? new PartnerViewModelFactoryProducer(this, partnerOwnerLazy) : partnerFactory);
-      this.themeListener = new com.google.android.exoplayer2.ui.k_2(this, 5);
+      this.themeListener = new ExitOrThemeChangeListener(this, 5);
    }
 
    /**
@@ -338,7 +340,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
                   request.into(((KeyboardHomeBinding) fragment.binding).ivWelvoTix);
                   View welvoTix = ((KeyboardHomeBinding) fragment.binding).ivWelvoTix;
                   welvoTix.setVisibility(View.VISIBLE);
-                  ((KeyboardHomeBinding) fragment.binding).ivWelvoTix.setOnClickListener(new com.google.android.exoplayer2.ui.t_2(fragment, 1));
+                  ((KeyboardHomeBinding) fragment.binding).ivWelvoTix.setOnClickListener(new WelvoTixEntryClickListener(fragment, 1));
                }
             }
 
@@ -354,8 +356,8 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
    @Override
    public final void setupViews() {
-      ((KeyboardHomeBinding) this.binding).app_more.setOnClickListener(new com.google.android.exoplayer2.ui.h_2(this, 3));
-      ((KeyboardHomeBinding) this.binding).diyFloatAction.setOnClickListener(new com.google.android.exoplayer2.ui.g_2(this, 4));
+      ((KeyboardHomeBinding) this.binding).app_more.setOnClickListener(new MoreOrApplyClickListener(this, 3));
+      ((KeyboardHomeBinding) this.binding).diyFloatAction.setOnClickListener(new DiyEntryClickListener(this, 4));
       Context context = this.requireContext();
       // Resolved once from resources while the fragment is attached.
       this.expandedBackground = ContextCompat.getDrawable(context, R.drawable.bg_shape_home_tablayout_expanded);
@@ -374,7 +376,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
       viewPager.setAdapter(adapter);
       TabLayout tabLayout = ((KeyboardHomeBinding) this.binding).tabLayout;
       ViewPager2 pager = ((KeyboardHomeBinding) this.binding).viewPager2;
-      androidx.core.view.inputmethod.a_2 tabConfigurator = new androidx.core.view.inputmethod.a_2(this, 6);
+      HomeTabConfigurator tabConfigurator = new HomeTabConfigurator(this, 6);
       // Tabs are created by the mediator from the adapter's pages once attach runs below, and they
       // are rebuilt when the adapter's data changes.
       this.tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, tabConfigurator);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.ui.k_2;
+import listener.ExitOrThemeChangeListener;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import com.bralerix.event.app.EventLogger;
@@ -53,7 +53,7 @@ public final class ExitAppDialog extends BaseDialogFragment {
     public final void setupListeners() {
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((ExitAppDialogBinding) binding).okTV.setOnClickListener(new k_2(this, 3));
+        ((ExitAppDialogBinding) binding).okTV.setOnClickListener(new ExitOrThemeChangeListener(this, 3));
         ViewBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         ((ExitAppDialogBinding) binding2).noTV.setOnClickListener(new DialogClickListener(this, 1));

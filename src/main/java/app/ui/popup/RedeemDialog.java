@@ -26,6 +26,8 @@ import ads.AdLoader;
 
 import adplacement.RedeemAdPlacement;
 
+import listener.MoreAppsOrPreviewClickListener;
+
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.event.app.EventParams;
 
@@ -98,7 +100,7 @@ public final class RedeemDialog extends BaseDialogFragment {
     public final void setupListeners() {
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((RedeemDialogBinding) binding).moreAppsTV.setOnClickListener(new com.google.android.material.search.d_2(this, 4));
+        ((RedeemDialogBinding) binding).moreAppsTV.setOnClickListener(new MoreAppsOrPreviewClickListener(this, 4));
         ViewBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         ((RedeemDialogBinding) binding2).closeIV.setOnClickListener(new ActionClickListener(this, 3));
@@ -108,7 +110,7 @@ public final class RedeemDialog extends BaseDialogFragment {
     public final void initData() {
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((RedeemDialogBinding) binding).root.post(new androidx.core.widget.a_2(this, 9));
+        ((RedeemDialogBinding) binding).root.post(new RedeemDialogWidthTask(this, 9));
         RedeemAdPlacement placement = RedeemAdPlacement.instance;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.common.widgets.HorizontalRecyclerView;
-import com.google.android.exoplayer2.ui.h_2;
+import listener.MoreOrApplyClickListener;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.LoadingItem;
@@ -112,7 +112,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
             tag.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)
                     ? R.string.unlock
                     : R.string.apply));
-            tag.binding.tvAction.setOnClickListener(new h_2(tag, 2));
+            tag.binding.tvAction.setOnClickListener(new MoreOrApplyClickListener(tag, 2));
         } else {
             if (holder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
                 NativeAdItem adItem = (NativeAdItem) item;

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -60,8 +59,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * Posted 500 ms after each counted tap and cancelled in onStop; each new tap cancels the
      * pending run before posting again.
      */
-    public final f_2 resetTapCountTask =
-            new f_2(this, 5);
+    public final ResetTapCountTask resetTapCountTask =
+            new ResetTapCountTask(this, 5);
 
     @Override
     @SuppressLint({"SetTextI18n", "WrongViewCast"})

@@ -25,8 +25,7 @@ import base.BindingActivity;
 import bundle.BundleUtil;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
-import com.applovin.exoplayer2.d0_2;
-import com.google.android.material.search.e_2;
+import listener.NavigationClickListener;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.ui.LanguageChooserActivity;
@@ -96,14 +95,14 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
     public AppSettingsActivity() {
         // Result launchers must be registered before the activity starts; registering in the
         // constructor meets that rule.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), d0_2.j);
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), IgnoreResultCallback.INSTANCE);
         this.setupLauncher = registerForActivityResult;
     }
 
     @Override
     public final void setupViews() {
         ((AppSettingsBinding) getBinding()).recyclerList1.setAdapter(this.adapter);
-        ((AppSettingsBinding) getBinding()).toolBar.setNavigationOnClickListener(new e_2(this, 4));
+        ((AppSettingsBinding) getBinding()).toolBar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
     }
 
     @Override

@@ -26,6 +26,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
+import listener.NavigationClickListener;
+
 public final class TryToolBarLayout extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
     public AppCompatImageView backButton;
@@ -154,7 +156,7 @@ public final class TryToolBarLayout extends LinearLayout {
         this.themeLogo = (AppCompatImageView) findViewById2;
         View findViewById3 = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.tvTitle);
         this.titleView = (AppCompatTextView) findViewById3;
-        this.backButton.setOnClickListener(new com.google.android.material.search.e_2(this, 5));
+        this.backButton.setOnClickListener(new NavigationClickListener(this, 5));
         getResources().getDimensionPixelSize(com.ikeyboard.theme.galaxy.drop.heart.R.dimen.tryout_toolbar_logo_size);
     }
 }

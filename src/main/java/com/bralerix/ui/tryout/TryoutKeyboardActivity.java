@@ -12,8 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.core.j0_2;
-import androidx.camera.core.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -33,7 +31,7 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 
-import listeners.ClickListenerB;
+import listeners.ActivateClickListener;
 
 import setup.KeyboardSetupChecker;
 
@@ -86,7 +84,7 @@ import utils.TryoutState;
 public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding> {
     public static final TryoutIntentFactory intentFactory = new TryoutIntentFactory();
 
-    public final l0_2 showPreviewRunnable;
+    public final ShowPreviewTask showPreviewRunnable;
     public final TryoutAdapter adapter;
 
     public KeyboardLayoutWatcher layoutWatcher;
@@ -109,12 +107,12 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
 
     public TryoutKeyboardActivity() {
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new j0_2(this, 6));
+                new SetupResultCallback(this, 6));
         TryoutKeyboardActivity$h factoryProducer = new TryoutKeyboardActivity$h(this);
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TryoutViewModel.class),
                 new TryoutKeyboardActivity$i(this), factoryProducer, new TryoutKeyboardActivity$j(this));
         adapter = new TryoutAdapter();
-        showPreviewRunnable = new l0_2(this, 7);
+        showPreviewRunnable = new ShowPreviewTask(this, 7);
         layoutCallback = new KeyboardLayoutWatcher.Listener() {
             // Shows the rate dialog once the keyboard has been set up for the second time.
             @Override
@@ -523,7 +521,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 return Unit.INSTANCE;
             }
         });
-        ((TryoutBinding) getBinding()).tvActivate.setOnClickListener(new ClickListenerB(this, 5));
+        ((TryoutBinding) getBinding()).tvActivate.setOnClickListener(new ActivateClickListener(this, 5));
 
         int type = tryoutType;
         String action = "show";

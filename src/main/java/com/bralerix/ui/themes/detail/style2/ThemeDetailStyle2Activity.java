@@ -30,7 +30,6 @@ import base.BindingActivity;
 import callback.OidCallback;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ui.m_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -244,7 +243,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         downloadFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(downloadReceiver, downloadFilter);
-        getBinding().ivClose.setOnClickListener(new m_2(this, 3));
+        getBinding().ivClose.setOnClickListener(new CloseClickListener(this, 3));
         getBinding().statusView.setRetryListener(new RetryListener(this));
         getBinding().tvAction.setOnClickListener(new ClickWrapper(new ApplyListener(this)));
         getBinding().btnUnlock.setOnClickListener(new ClickWrapper(new UnlockListener(this)));

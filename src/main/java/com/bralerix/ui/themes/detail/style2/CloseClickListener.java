@@ -1,14 +1,14 @@
-package com.google.android.exoplayer2.ui;
+package com.bralerix.ui.themes.detail.style2;
 
 import android.app.Activity;
 import android.view.View;
 
-/** Click actions of the app's screens, picked by id. */
-public final class m_2 implements View.OnClickListener {
+/** Closes the page. */
+public final class CloseClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public m_2(Object owner, int id) {
+    public CloseClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

@@ -1,13 +1,11 @@
-package androidx.activity;
+package com.bralerix.ui.settings;
 
-import com.bralerix.ui.settings.AboutActivity;
-
-/** Timed actions of the app, by action number. */
-public final class f_2 implements Runnable {
+/** Starts the about page's count of quick taps on the version anew. */
+public final class ResetTapCountTask implements Runnable {
     private final Object owner;
     private final int action;
 
-    public f_2(Object owner, int action) {
+    public ResetTapCountTask(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }

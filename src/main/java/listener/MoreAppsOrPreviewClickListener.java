@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package listener;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,12 +9,12 @@ import com.ikeyboard.theme.galaxy.drop.heart.R;
 import app.ui.popup.RedeemDialog;
 import kotlin.jvm.functions.Function1;
 
-/** Click actions of the app's screens, picked by id. */
-public final class d_2 implements View.OnClickListener {
+/** The redeem dialog's more-apps link, and a theme page's keyboard preview. */
+public final class MoreAppsOrPreviewClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public d_2(Object owner, int id) {
+    public MoreAppsOrPreviewClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

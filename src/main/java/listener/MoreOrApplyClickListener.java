@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package listener;
 
 import android.view.View;
 
@@ -7,12 +7,12 @@ import com.bralerix.ui.settings.AppSettingsActivity;
 import app.wallpaper.detail.WallpaperPreviewViewHolder;
 import keyboard.home.KeyboardHomeFragment;
 
-/** Click actions of the app's screens, picked by id. */
-public final class h_2 implements View.OnClickListener {
+/** The keyboard home's more button, and a wallpaper's apply button. */
+public final class MoreOrApplyClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public h_2(Object owner, int id) {
+    public MoreOrApplyClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

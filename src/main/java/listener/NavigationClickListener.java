@@ -1,16 +1,16 @@
-package com.google.android.material.search;
+package listener;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.bralerix.ui.tryout.TryToolBarLayout;
 
-/** Click actions of the app, by action number. */
-public final class e_2 implements View.OnClickListener {
+/** Back navigation of the app menu and of the tryout toolbar. */
+public final class NavigationClickListener implements View.OnClickListener {
     private final Object owner;
     private final int action;
 
-    public e_2(Object owner, int action) {
+    public NavigationClickListener(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }

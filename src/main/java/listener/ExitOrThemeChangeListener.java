@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package listener;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -7,12 +7,12 @@ import app.ui.popup.ExitAppDialog;
 import keyboard.home.KeyboardHomeFragment;
 import theme.ThemeManager;
 
-/** Click actions of the app's screens, picked by id. */
-public final class k_2 implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
+/** The exit dialog's OK button, and the keyboard home's watch on the applied theme. */
+public final class ExitOrThemeChangeListener implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private final Object owner;
     private final int id;
 
-    public k_2(Object owner, int id) {
+    public ExitOrThemeChangeListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

@@ -1,18 +1,16 @@
-package androidx.camera.core;
+package com.bralerix.ui.tryout;
 
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-
-/** Activity-result callbacks of the app, by action number. */
-public final class j0_2 implements ActivityResultCallback<ActivityResult> {
+/** The tryout page's keyboard setup: a finished setup applies the theme. */
+public final class SetupResultCallback implements ActivityResultCallback<ActivityResult> {
     private final Object owner;
     private final int action;
 
-    public j0_2(Object owner, int action) {
+    public SetupResultCallback(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }

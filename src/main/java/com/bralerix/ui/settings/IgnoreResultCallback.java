@@ -1,17 +1,17 @@
-package com.applovin.exoplayer2;
+package com.bralerix.ui.settings;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-/** Activity-result callbacks of the app, by action number. */
-public final class d0_2 implements ActivityResultCallback<ActivityResult> {
+/** A result callback that ignores the result. */
+public final class IgnoreResultCallback implements ActivityResultCallback<ActivityResult> {
     /** The app menu's keyboard setup: the menu only waits for the user to tap the row again. */
-    public static final d0_2 j = new d0_2(null, 0);
+    public static final IgnoreResultCallback INSTANCE = new IgnoreResultCallback(null, 0);
 
     private final Object owner;
     private final int action;
 
-    public d0_2(Object owner, int action) {
+    public IgnoreResultCallback(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }

@@ -1,12 +1,11 @@
-package androidx.appcompat.app;
+package app.panel;
 
-import app.panel.ClipboardHolder;
-
-public final class b_2 implements Runnable {
+/** Shows a recycled clipboard row closed. */
+public final class CloseSwipedRowTask implements Runnable {
     public final Object owner;
     public final int type;
 
-    public b_2(Object owner, int type) {
+    public CloseSwipedRowTask(Object owner, int type) {
         this.owner = owner;
         this.type = type;
     }

@@ -1,16 +1,14 @@
-package androidx.core.widget;
+package app.ui.popup;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
 
-import app.ui.popup.RedeemDialog;
-
-/** Deferred actions of the app's screens, picked by id. */
-public final class a_2 implements Runnable {
+/** Sizes the redeem dialog's window to nine tenths of the screen's width. */
+public final class RedeemDialogWidthTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public a_2(Object owner, int id) {
+    public RedeemDialogWidthTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

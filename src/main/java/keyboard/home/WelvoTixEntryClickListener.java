@@ -1,15 +1,13 @@
-package com.google.android.exoplayer2.ui;
+package keyboard.home;
 
 import android.view.View;
 
-import keyboard.home.KeyboardHomeFragment;
-
-/** Click actions of the app's screens, picked by id. */
-public final class t_2 implements View.OnClickListener {
+/** The keyboard home's partner entry: opens the partner page. */
+public final class WelvoTixEntryClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public t_2(Object owner, int id) {
+    public WelvoTixEntryClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

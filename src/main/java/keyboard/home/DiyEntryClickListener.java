@@ -1,18 +1,16 @@
-package com.google.android.exoplayer2.ui;
+package keyboard.home;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.bralerix.themecreator.DiyThemeSaveActivity;
 
-import keyboard.home.KeyboardHomeFragment;
-
-/** Click actions of the app's screens, picked by id. */
-public final class g_2 implements View.OnClickListener {
+/** The keyboard home's DIY button: opens the DIY theme page. */
+public final class DiyEntryClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public g_2(Object owner, int id) {
+    public DiyEntryClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

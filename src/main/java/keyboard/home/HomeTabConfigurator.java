@@ -1,16 +1,14 @@
-package androidx.core.view.inputmethod;
+package keyboard.home;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import keyboard.home.KeyboardHomeFragment;
-
-/** Tab set-up actions of the app's screens, picked by id. */
-public final class a_2 implements TabLayoutMediator.TabConfigurationStrategy {
+/** Titles the keyboard home's tabs from its pager's pages. */
+public final class HomeTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     private final Object owner;
     private final int id;
 
-    public a_2(Object owner, int id) {
+    public HomeTabConfigurator(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
-/** Click actions of the app, by action number. */
-public final class ClickListenerB implements View.OnClickListener {
+/** The tryout page's activate button: opens the keyboard setup. */
+public final class ActivateClickListener implements View.OnClickListener {
     private final Object owner;
     private final int action;
 
-    public ClickListenerB(Object owner, int action) {
+    public ActivateClickListener(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }
