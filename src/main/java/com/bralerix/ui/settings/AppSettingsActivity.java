@@ -12,7 +12,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,6 +48,7 @@ import java.util.Locale;
 import setup.KeyboardSetupChecker;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -65,9 +70,9 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
      */
     public final ViewModelLazy viewModel$delegate =
             new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppSettingsViewModel.class),
-                    new AppSettingsActivity$StoreProducer(this),
-                    new AppSettingsActivity$FactoryProducer(this),
-                    new AppSettingsActivity$ExtrasProducer(this));
+                    new StoreProducer(this),
+                    new FactoryProducer(this),
+                    new ExtrasProducer(this));
 
     @Override
     public final AppSettingsBinding inflateBinding() {
@@ -131,7 +136,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
             }
         }
         ItemsObserver appSettingsActivity$ItemsObserver = new ItemsObserver();
-        liveData.observe(this, new AppSettingsActivity$Observer(appSettingsActivity$ItemsObserver));
+        liveData.observe(this, new FunctionObserver(appSettingsActivity$ItemsObserver));
 
         // Opens the screen or action that belongs to the tapped menu row.
         final class ItemClickHandler extends Lambda implements Function1 {
@@ -279,6 +284,58 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
         public final void launch(Context context) {
             // No NEW_TASK flag is added, so the context passed in should be an Activity.
             context.startActivity(new Intent(context, AppSettingsActivity.class));
+        }
+    }
+
+    static final class FunctionObserver implements Observer<Object> {
+        private final Function1<Object, ?> function;
+
+        FunctionObserver(Function1<Object, ?> function) {
+            this.function = function;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            function.invoke(value);
+        }
+    }
+
+    static final class StoreProducer implements Function0<ViewModelStore> {
+        private final AppSettingsActivity activity;
+
+        StoreProducer(AppSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelStore invoke() {
+            return activity.getViewModelStore();
+        }
+    }
+
+    static final class FactoryProducer implements Function0<ViewModelProvider.Factory> {
+        private final AppSettingsActivity activity;
+
+        FactoryProducer(AppSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelProvider.Factory invoke() {
+            return activity.getDefaultViewModelProviderFactory();
+        }
+    }
+
+    static final class ExtrasProducer implements Function0<CreationExtras> {
+        private final AppSettingsActivity activity;
+
+        ExtrasProducer(AppSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public CreationExtras invoke() {
+            return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -16,7 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -108,9 +112,8 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     public TryoutKeyboardActivity() {
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new SetupResultCallback(this, 6));
-        TryoutKeyboardActivity$h factoryProducer = new TryoutKeyboardActivity$h(this);
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TryoutViewModel.class),
-                new TryoutKeyboardActivity$i(this), factoryProducer, new TryoutKeyboardActivity$j(this));
+                new StoreProducer(this), new FactoryProducer(this), new ExtrasProducer(this));
         adapter = new TryoutAdapter();
         showPreviewRunnable = new ShowPreviewTask(this, 7);
         layoutCallback = new KeyboardLayoutWatcher.Listener() {
@@ -437,7 +440,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 return Unit.INSTANCE;
             }
         };
-        data.observe(this, new TryoutKeyboardActivity$f(observer));
+        data.observe(this, new FunctionObserver(observer));
 
         data = getViewModel().applySuccess;
         Function1<Object, Unit> observer2 = new Function1<Object, Unit>() {
@@ -453,10 +456,10 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 return Unit.INSTANCE;
             }
         };
-        data.observe(this, new TryoutKeyboardActivity$f(observer2));
+        data.observe(this, new FunctionObserver(observer2));
 
         data = getViewModel().tryoutEvent;
-        data.observe(this, new TryoutKeyboardActivity$f(TryoutKeyboardActivity$d.c));
+        data.observe(this, new FunctionObserver(EventLog.INSTANCE));
 
         AdLoader bannerAd = tryoutads.TryoutBannerAd.INSTANCE;
         bannerAd.attach(((TryoutBinding) getBinding()).adContainer, this);
@@ -696,5 +699,68 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     public void finish() {
         getTryoutFactory().show(this);
         super.finish();
+    }
+
+    /** Logs the tryout page's events. */
+    static final class EventLog implements Function1<Object, Unit> {
+        public static final EventLog INSTANCE = new EventLog();
+
+        @Override
+        public Unit invoke(Object event) {
+            EventLogger.log(App.getContext(), "keyboard_tryout", String.valueOf(event));
+            return Unit.INSTANCE;
+        }
+    }
+
+    static final class FunctionObserver implements Observer<Object> {
+        private final Function1<Object, Unit> function;
+
+        FunctionObserver(Function1<Object, Unit> function) {
+            this.function = function;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            function.invoke(value);
+        }
+    }
+
+    static final class FactoryProducer implements Function0<ViewModelProvider.Factory> {
+        private final TryoutKeyboardActivity activity;
+
+        FactoryProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelProvider.Factory invoke() {
+            return activity.getDefaultViewModelProviderFactory();
+        }
+    }
+
+    static final class StoreProducer implements Function0<ViewModelStore> {
+        private final TryoutKeyboardActivity activity;
+
+        StoreProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelStore invoke() {
+            return activity.getViewModelStore();
+        }
+    }
+
+    static final class ExtrasProducer implements Function0<CreationExtras> {
+        private final TryoutKeyboardActivity activity;
+
+        ExtrasProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public CreationExtras invoke() {
+            return activity.getDefaultViewModelCreationExtras();
+        }
     }
 }
