@@ -8,7 +8,7 @@ import java.util.zip.*;
 /**
  * Puts the AARs' classes on the class paths, rewrites their resources for Debian's aapt (v1),
  * compiles all resources into target/resources.ap_ and writes the R classes (BUILD.md).
- * Arguments: target dir, app package, framework-res.apk, extra packages (colon separated).
+ * Arguments: target dir, app package, framework-res.apk.
  */
 public class AndroidBuild {
     static final Pattern QUALIFIED_V = Pattern.compile("-v(\\d+)$|-v(\\d+)-");
@@ -21,7 +21,6 @@ public class AndroidBuild {
         Path target = Paths.get(args[0]);
         String appPackage = args[1];
         String frameworkRes = args[2];
-        String extraPackages = args.length > 3 ? args[3] : "";
         Path classes = target.resolve("classes");
         Path testClasses = target.resolve("test-classes");
         Path resRoot = target.resolve("aar-res");
@@ -37,7 +36,7 @@ public class AndroidBuild {
         for (Path aar : list(target.resolve("aars/main"))) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path res = resRoot.resolve(name);
-            String pkg = unpack(aar, classes, res, librarySymbols);
+            unpack(aar, classes, res, librarySymbols);
             if (Files.isDirectory(res)) {
                 rewrite(res);
                 resDirs.add(res);
@@ -56,10 +55,6 @@ public class AndroidBuild {
             cmd.add("-S");
             cmd.add(res.toString());
         }
-        if (!extraPackages.isEmpty()) {
-            cmd.add("--extra-packages");
-            cmd.add(extraPackages);
-        }
         cmd.add("-F");
         cmd.add(target.resolve("resources.ap_").toString());
         Process process = new ProcessBuilder(cmd).inheritIO().start();
@@ -74,10 +69,8 @@ public class AndroidBuild {
                 values.put(parts[1] + " " + parts[2], parts[3]);
             }
         }
-        Set<String> written = new HashSet<>(Arrays.asList(extraPackages.split(":")));
-        written.add(appPackage);
         for (Map.Entry<String, Set<String>> entry : librarySymbols.entrySet()) {
-            if (!written.contains(entry.getKey())) {
+            if (!entry.getKey().equals(appPackage)) {
                 writeR(genR, entry.getKey(), entry.getValue(), values);
             }
         }

@@ -187,7 +187,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             if (context != null) {
                 this.binding.iconIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_notif));
                 this.binding.promotionIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.keyboard_preview));
-                this.binding.nameTV.setText(context.getString(com.kika.modulesystem.R.string.app_name));
+                this.binding.nameTV.setText(context.getString(R.string.app_name));
                 // The description is the theme-name format string filled with the ime_name string.
                 this.binding.descTV.setText(context.getString(R.string.kb_setup_title_theme_name, new Object[]{context.getString(R.string.ime_name)}));
                 TextView textView = this.binding.descTV;
@@ -442,7 +442,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             if (context != null) {
                 this.binding.iconIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_notif));
                 this.binding.promotionIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.keyboard_preview));
-                this.binding.nameTV.setText(context.getString(com.kika.modulesystem.R.string.app_name));
+                this.binding.nameTV.setText(context.getString(R.string.app_name));
                 // Defaults end in the completed state, so the button reads "apply" and is enabled.
                 showCompletedState();
             }

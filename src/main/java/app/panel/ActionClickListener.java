@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kika.modulesystem.R;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.WallpaperItem;
 import com.bralerix.event.app.EventLogger;
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Context holderContext = clipboardAdapter.getHolder().context;
-                    Toast.makeText(holderContext, holderContext.getString(com.ikeyboard.theme.galaxy.drop.heart.R.string.text_share_failed), 0).show();
+                    Toast.makeText(holderContext, holderContext.getString(R.string.text_share_failed), 0).show();
                 }
                 // Runs after the share attempt whether it started or failed.
                 Objects.requireNonNull(clipboardAdapter.getHolder());

@@ -187,8 +187,8 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
             touchHelper.recyclerView = recyclerView;
             Resources resources = recyclerView.getResources();
             // Velocity thresholds come from the list's own resources at attach time.
-            touchHelper.swipeEscapeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.maxSwipeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+            touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
             touchHelper.slop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
             touchHelper.recyclerView.addItemDecoration(touchHelper);
             touchHelper.recyclerView.addOnItemTouchListener(touchHelper.onItemTouchListener);

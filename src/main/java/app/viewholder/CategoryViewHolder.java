@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import util.CoroutineLauncher;
 
@@ -38,10 +38,10 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
         CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)12.0F);
         CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)8.0F);
         ContextCompat.getColor(this.itemView.getContext(), (int)R.color.white);
-        categoryContent = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.fl_category_content);
-        cover = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.cover);
-        contentText = view.findViewById(com.applovin.sdk.R.id.content);
-        container = view.findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.container);
+        categoryContent = view.findViewById(R.id.fl_category_content);
+        cover = view.findViewById(R.id.cover);
+        contentText = view.findViewById(R.id.content);
+        container = view.findViewById(R.id.container);
     }
 
 

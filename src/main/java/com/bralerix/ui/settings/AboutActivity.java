@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         // Positional arguments give "<app name> <about_version_txt>" no matter how a translation
         // orders the words.
-        versionTextTv.setText(String.format("%1$s %2$s", getString(com.kika.modulesystem.R.string.app_name), getString(R.string.about_version_txt)));
+        versionTextTv.setText(String.format("%1$s %2$s", getString(R.string.app_name), getString(R.string.about_version_txt)));
         // Shows the version name with the code in brackets, e.g. "9.3.4_0118(0)".
         String displayVersion = String.format("%1$s(%2$s)", "9.3.4_0118", String.valueOf(0));
         versionNumTv.setText(displayVersion);

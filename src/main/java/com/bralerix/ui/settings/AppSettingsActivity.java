@@ -236,7 +236,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
                             // The store link is appended directly after the formatted share text,
                             // and a failure to open the chooser is only printed.
                             String shareText = activity.getString(R.string.about_share_content,
-                                    activity.getString(com.kika.modulesystem.R.string.app_name))
+                                    activity.getString(R.string.app_name))
                                     + "https://play.google.com/store/apps/details?id=com.ikeyboard.theme.galaxy.drop.heart";
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");

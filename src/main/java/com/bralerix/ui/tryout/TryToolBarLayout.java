@@ -16,7 +16,7 @@ import theme.ThemeManager;
 
 import util.ImageLoaderUtil;
 
-import com.kika.modulesystem.R;
+import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import apptheme.AppDefaultTheme;
 
@@ -48,7 +48,7 @@ public final class TryToolBarLayout extends LinearLayout {
         // keeps its stored name and goes through the preview fallbacks below.
         if (currentTheme instanceof AppDefaultTheme && getContext().getPackageName().equals(packageName)) {
             name = getContext().getString(R.string.app_name);
-            preview = ContextCompat.getDrawable(getContext(), com.ikeyboard.theme.galaxy.drop.heart.R.drawable.ic_icon);
+            preview = ContextCompat.getDrawable(getContext(), R.drawable.ic_icon);
         }
         setTitle(name);
         // Logo fallback order: keyboard_preview drawable, then the theme icon, then the
@@ -76,7 +76,7 @@ public final class TryToolBarLayout extends LinearLayout {
             refreshCurrentTheme();
         } else if (getContext().getPackageName().equals(themePackageName)) {
             setTitle(getContext().getString(R.string.app_name));
-            this.themeLogo.setImageResource(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.ic_icon);
+            this.themeLogo.setImageResource(R.drawable.ic_icon);
         } else {
             ThemeManager manager = ThemeManager.Holder.INSTANCE;
             AppDefaultTheme themeInfo = manager.getAppDefaultTheme(themePackageName);
@@ -149,14 +149,14 @@ public final class TryToolBarLayout extends LinearLayout {
         // The layout is attached to this view before the findViewById calls below, which depend on
         // it.
         LayoutInflater.from(context)
-                .inflate(com.ikeyboard.theme.galaxy.drop.heart.R.layout.tryout_toolbar_layout, this, true);
-        View findViewById = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.ivBack);
+                .inflate(R.layout.tryout_toolbar_layout, this, true);
+        View findViewById = findViewById(R.id.ivBack);
         this.backButton = (AppCompatImageView) findViewById;
-        View findViewById2 = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.ivThemeLogo);
+        View findViewById2 = findViewById(R.id.ivThemeLogo);
         this.themeLogo = (AppCompatImageView) findViewById2;
-        View findViewById3 = findViewById(com.ikeyboard.theme.galaxy.drop.heart.R.id.tvTitle);
+        View findViewById3 = findViewById(R.id.tvTitle);
         this.titleView = (AppCompatTextView) findViewById3;
         this.backButton.setOnClickListener(new NavigationClickListener(this, 5));
-        getResources().getDimensionPixelSize(com.ikeyboard.theme.galaxy.drop.heart.R.dimen.tryout_toolbar_logo_size);
+        getResources().getDimensionPixelSize(R.dimen.tryout_toolbar_logo_size);
     }
 }
