@@ -16,9 +16,9 @@ import com.google.android.material.tabs.TabLayout;
 
 public final class KeyboardHomeBinding implements ViewBinding {
     public final CoordinatorLayout root;
-    public final KeyboardPreviewView KeyboardContainer;
+    public final KeyboardPreviewView keyboardContainer;
     public final AppBarLayout appActionBar;
-    public final AppCompatImageView app_more;
+    public final AppCompatImageView appMore;
     public final RippleTextView applyV;
     public final AppCompatImageView bgIV;
     public final StatusPageView categoryStatusView;
@@ -29,15 +29,15 @@ public final class KeyboardHomeBinding implements ViewBinding {
     public final FrameLayout toolBar;
     public final ViewPager2 viewPager2;
 
-    public KeyboardHomeBinding(CoordinatorLayout root, KeyboardPreviewView KeyboardContainer, AppBarLayout appActionBar,
+    public KeyboardHomeBinding(CoordinatorLayout root, KeyboardPreviewView keyboardContainer, AppBarLayout appActionBar,
                                AppCompatImageView appMore, RippleTextView applyV, AppCompatImageView bgIV,
                                StatusPageView categoryStatusView, AppCompatImageView diyFloatAction,
                                AppCompatImageView ivWelvoTix, FrameLayout stripeView, TabLayout tabLayout,
                                FrameLayout toolBar, ViewPager2 viewPager2) {
         this.root = root;
-        this.KeyboardContainer = KeyboardContainer;
+        this.keyboardContainer = keyboardContainer;
         this.appActionBar = appActionBar;
-        this.app_more = appMore;
+        this.appMore = appMore;
         this.applyV = applyV;
         this.bgIV = bgIV;
         this.categoryStatusView = categoryStatusView;

@@ -24,7 +24,7 @@ public final class ExitOrThemeChangeListener implements View.OnClickListener, Sh
                 ((ExitAppDialog) owner).requireActivity().finish();
                 break;
             case 5:
-                KeyboardHomeFragment.bindingOf((KeyboardHomeFragment) owner).KeyboardContainer.refresh();
+                KeyboardHomeFragment.bindingOf((KeyboardHomeFragment) owner).keyboardContainer.refresh();
                 break;
             default:
                 break;

@@ -151,9 +151,9 @@ public final class KeyboardHomeFragment extends BaseFragment {
    @Override
    public final void onVisibleChanged(boolean visible) {
       if (visible) {
-         ((KeyboardHomeBinding) this.binding).KeyboardContainer.onShow();
+         ((KeyboardHomeBinding) this.binding).keyboardContainer.onShow();
       } else {
-         ((KeyboardHomeBinding) this.binding).KeyboardContainer.onHide();
+         ((KeyboardHomeBinding) this.binding).keyboardContainer.onHide();
       }
    }
 
@@ -255,7 +255,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
    @Override
    public final void setupObservers() {
-      KeyboardPreviewView keyboardContainer = ((KeyboardHomeBinding) this.binding).KeyboardContainer;
+      KeyboardPreviewView keyboardContainer = ((KeyboardHomeBinding) this.binding).keyboardContainer;
       String packageName = this.requireContext().getPackageName();
       keyboardContainer.set(packageName);
       PreferenceUtils.getSharedPreferences(this.requireContext()).registerOnSharedPreferenceChangeListener(this.themeListener);
@@ -268,7 +268,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
             return Unit.INSTANCE;
          }
       }));
-      View previewView = ((KeyboardHomeBinding) this.binding).KeyboardContainer;
+      View previewView = ((KeyboardHomeBinding) this.binding).keyboardContainer;
       previewView.setOnClickListener(new FunctionClickListener(new Function1<View, Unit>() {
          @Override
          public Unit invoke(View it) {
@@ -356,7 +356,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
    @Override
    public final void setupViews() {
-      ((KeyboardHomeBinding) this.binding).app_more.setOnClickListener(new MoreOrApplyClickListener(this, 3));
+      ((KeyboardHomeBinding) this.binding).appMore.setOnClickListener(new MoreOrApplyClickListener(this, 3));
       ((KeyboardHomeBinding) this.binding).diyFloatAction.setOnClickListener(new DiyEntryClickListener(this, 4));
       Context context = this.requireContext();
       // Resolved once from resources while the fragment is attached.

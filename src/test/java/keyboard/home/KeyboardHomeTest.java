@@ -89,7 +89,7 @@ public class KeyboardHomeTest {
     public void theKeyboardPageShowsThePreviewTheCategoriesAndTheirThemes() throws Exception {
         KeyboardHomeFragment home = openLoaded();
         KeyboardHomeBinding binding = bindingOf(home);
-        assertEquals(R.drawable.keyboard_preview, shadowOf(binding.KeyboardContainer.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.keyboard_preview, shadowOf(binding.keyboardContainer.getBackground()).getCreatedFromResId());
         assertEquals("Dark", binding.tabLayout.getTabAt(2).getText());
 
         RecyclerView page = (RecyclerView) home.getChildFragmentManager().findFragmentByTag("f0").requireView();
@@ -98,7 +98,7 @@ public class KeyboardHomeTest {
         page.getChildAt(0).performClick();
         Intent detail = started("com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity");
         assertEquals("com.ikeyboard.theme.galaxy.heart", detail.<Item>getParcelableExtra("key_item").pkgName);
-        binding.app_more.performClick();
+        binding.appMore.performClick();
         started("com.bralerix.ui.settings.AppSettingsActivity");
         binding.diyFloatAction.performClick();
         started("com.bralerix.themecreator.DiyThemeSaveActivity");
@@ -119,7 +119,7 @@ public class KeyboardHomeTest {
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ime);
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
         ThemeManager.Holder.INSTANCE.applyTheme(new ThemeInfo("com.example.other.theme", "Other"));
-        binding.KeyboardContainer.performClick();
+        binding.keyboardContainer.performClick();
         Robolectric.buildActivity(TryoutKeyboardActivity.class, started(TRYOUT)).setup();
         assertTrue(ThemeManager.Holder.INSTANCE.isApplied(main.getPackageName()));
     }
@@ -185,10 +185,10 @@ public class KeyboardHomeTest {
         assertEquals(0xFFFFE14D, tabColor(binding, 2));
         assertEquals(0xB3FFFFFF, tabColor(binding, 0));
 
-        Object preview = binding.KeyboardContainer.getBackground();
+        Object preview = binding.keyboardContainer.getBackground();
         ThemeManager themes = ThemeManager.Holder.INSTANCE;
         themes.applyTheme(themes.getCurrentTheme(main));
-        assertNotSame(preview, binding.KeyboardContainer.getBackground());
+        assertNotSame(preview, binding.keyboardContainer.getBackground());
 
         PageChangeCallback callback = new PageChangeCallback(home);
         callback.onOffsetChanged(binding.appActionBar, -binding.appActionBar.getTotalScrollRange());
