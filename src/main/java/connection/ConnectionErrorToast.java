@@ -28,8 +28,7 @@ public final class ConnectionErrorToast extends Lambda<Unit> implements Function
         // A null argument throws on unboxing.
         if (dataError) {
             Context context = AppContext.getInstance().getContext();
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, R.string.connection_error_network, 0).show();
+            Toast.makeText(context, R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

@@ -302,8 +302,7 @@ class SplashFragment : BaseFragment<SplashBinding>() {
             70L
         } else {
             timeoutDelay = 3000L
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(requireContext().applicationContext, R.string.out_of_network, 0).show()
+            Toast.makeText(requireContext().applicationContext, R.string.out_of_network, Toast.LENGTH_SHORT).show()
             30L
         }
 

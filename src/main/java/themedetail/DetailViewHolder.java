@@ -244,8 +244,8 @@ public abstract class DetailViewHolder implements ViewBinding {
         @Override
         public final void setLoadingVisible(boolean z) {
             ProgressBar progressBar = this.binding.loadingBar;
-            // 0 is View.VISIBLE and 8 is View.GONE. The spinner takes no space while hidden.
-            progressBar.setVisibility(z ? 0 : 8);
+            // The spinner takes no space while hidden.
+            progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -326,8 +326,7 @@ public abstract class DetailViewHolder implements ViewBinding {
 
         @Override
         public final void showNetworkError(Function0<Unit> function0) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getRoot().getContext(), R.string.connection_error_network, 0).show();
+            Toast.makeText(getRoot().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -506,14 +505,13 @@ public abstract class DetailViewHolder implements ViewBinding {
         public final void resetProgress() {
             this.binding.pbDownloadPercent.setProgress(0);
             ProgressBar progressBar = this.binding.pbDownloadPercent;
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public final void hideLoadingViews() {
             ProgressBar progressBar = this.binding.pbDownloadPercent;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -521,7 +519,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             // Same button as the download state, relabelled "unlock".
             this.binding.tvAction.setEnabled(true);
             AppCompatButton button = this.binding.tvAction;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             this.binding.tvAction.setText(getRoot().getContext().getString(R.string.unlock));
             hideProgress();
         }
@@ -531,16 +529,16 @@ public abstract class DetailViewHolder implements ViewBinding {
             // The button is hidden but stays enabled. Calling any enabling state later makes it
             // visible again.
             AppCompatButton button = this.binding.tvAction;
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             ProgressBar progressBar = this.binding.pbDownloadPercent;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public final void showDownloadButton() {
             this.binding.tvAction.setEnabled(true);
             AppCompatButton button = this.binding.tvAction;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             this.binding.tvAction.setText(getRoot().getContext().getString(R.string.download));
             hideProgress();
         }
@@ -549,16 +547,15 @@ public abstract class DetailViewHolder implements ViewBinding {
         public final void showCompletedState() {
             this.binding.tvAction.setEnabled(true);
             AppCompatButton button = this.binding.tvAction;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             this.binding.tvAction.setText(getRoot().getContext().getString(R.string.apply));
             hideProgress();
         }
 
         @Override
         public final void showDownloadFailed() {
-            // 0 is Toast.LENGTH_SHORT. Afterwards the download button returns, so the user can try
-            // again.
-            Toast.makeText(getRoot().getContext(), R.string.download_failed, 0).show();
+            // Afterwards the download button returns, so the user can try again.
+            Toast.makeText(getRoot().getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
             showDownloadButton();
         }
 
@@ -587,7 +584,7 @@ public abstract class DetailViewHolder implements ViewBinding {
         public final void showAd() {
             CardView cardView = this.binding.adContainer;
             // The card is made visible before the loader fills it.
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             FullDetailAds.loader.attach(this.binding.adContainer, this.activity);
         }
 
@@ -596,7 +593,7 @@ public abstract class DetailViewHolder implements ViewBinding {
          */
         public final void hideProgress() {
             ProgressBar progressBar = this.binding.pbDownloadPercent;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

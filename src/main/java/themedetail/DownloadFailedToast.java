@@ -23,7 +23,7 @@ public final class DownloadFailedToast extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // requireActivity throws if the fragment is no longer attached.
-        Toast.makeText(this.fragment.requireActivity(), R.string.download_failed, 1).show();
+        Toast.makeText(this.fragment.requireActivity(), R.string.download_failed, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

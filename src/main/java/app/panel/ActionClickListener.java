@@ -54,12 +54,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A plain-text SEND intent is wrapped in a chooser titled with app_name and
                     // started from the holder's context. Any exception from building or starting
                     // it is caught and shown as a share-failed toast.
-                    Intent addFlags = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str), clipboardAdapter.getHolder().context.getResources().getString(R.string.app_name)).addFlags(335544320);
+                    Intent addFlags = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str), clipboardAdapter.getHolder().context.getResources().getString(R.string.app_name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     clipboardAdapter.getHolder().context.startActivity(addFlags);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Context holderContext = clipboardAdapter.getHolder().context;
-                    Toast.makeText(holderContext, holderContext.getString(R.string.text_share_failed), 0).show();
+                    Toast.makeText(holderContext, holderContext.getString(R.string.text_share_failed), Toast.LENGTH_SHORT).show();
                 }
                 // Runs after the share attempt whether it started or failed.
                 Objects.requireNonNull(clipboardAdapter.getHolder());

@@ -94,16 +94,16 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
             // A pinned row gets the pin icon, the gray background and the split line, then returns
             // early.
             if (clipBoardItem.isTop()) {
-                clipboardViewHolder.topIcon.setVisibility(0);
+                clipboardViewHolder.topIcon.setVisibility(View.VISIBLE);
                 clipboardViewHolder.contentView.setBackgroundColor(ClipboardHolder.this.context.getResources().getColor(R.color.top_gray_background));
-                clipboardViewHolder.splitView.setVisibility(0);
+                clipboardViewHolder.splitView.setVisibility(View.VISIBLE);
                 return;
             }
             // All three pinned-only decorations are reset here because a recycled holder may last
             // have shown a pinned item.
-            clipboardViewHolder.topIcon.setVisibility(8);
+            clipboardViewHolder.topIcon.setVisibility(View.GONE);
             clipboardViewHolder.contentView.setBackground(null);
-            clipboardViewHolder.splitView.setVisibility(8);
+            clipboardViewHolder.splitView.setVisibility(View.GONE);
         }
     }
 
@@ -158,7 +158,7 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
         appCompatTextView.setTextColor(ThemeManager.Holder.INSTANCE.getColor("colorSuggested", 0));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         this.mLayoutManager = linearLayoutManager;
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(this.mLayoutManager);
         this.mAdapter = new ClipboardAdapter();
         recyclerView.setAdapter(this.mAdapter);
@@ -213,7 +213,7 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
         AppCompatTextView appCompatTextView = this.emptyView;
         if (appCompatTextView != null) {
             // The empty message is visible only when there are no items, and gone otherwise.
-            appCompatTextView.setVisibility((this.mModels == null || this.mModels.isEmpty()) ? 0 : 8);
+            appCompatTextView.setVisibility((this.mModels == null || this.mModels.isEmpty()) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -96,7 +96,7 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
         this.oneHandGroup.setActivated(false);
         this.floatGroup.setActivated(false);
         if (!isSplitSupported) {
-            this.splitGroup.setVisibility(8);
+            this.splitGroup.setVisibility(View.GONE);
         }
         // The marker margin is 35 dp on wide screens and 12 dp otherwise. For example, 12 dp is 24
         // px at a density of 2.0.
@@ -122,7 +122,7 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
         marginLayoutParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
         findViewById.setLayoutParams(marginLayoutParams);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
     }
 
     /**

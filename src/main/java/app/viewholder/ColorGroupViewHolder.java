@@ -29,8 +29,8 @@ public final class ColorGroupViewHolder extends RecyclerView.ViewHolder{
         colorList = itemView.findViewById(R.id.colorgroup_list);
         colorAdapter = new ColorAdapter(view.getContext(), colorGroup);
 
-        // 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), 0, false);
+        // false keeps the normal item order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
         int smallSpacing = CoroutineLauncher.dpToPx(view.getContext(), 8.0F);
         int largeSpacing = CoroutineLauncher.dpToPx(view.getContext(), 16.0F);
         // Rect arguments are left, top, right, bottom. Only the start rect has a left inset and

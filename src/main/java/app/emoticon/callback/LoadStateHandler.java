@@ -63,9 +63,9 @@ public final class LoadStateHandler extends Lambda<Unit> implements Function1<Lo
                 EmoticonContentActivity.getBinding(activity).hintView.setVisibility(View.GONE);
                 EmoticonContentActivity.getBinding(activity).emoticonList
                     .setBackgroundResource(R.drawable.bg_gray_border_corners_12dp);
-                // 4 is View.INVISIBLE, so the icon and name keep their layout space while hidden.
-                EmoticonContentActivity.getBinding(activity).iconView.setVisibility(4);
-                EmoticonContentActivity.getBinding(activity).nameView.setVisibility(4);
+                // Invisible, not gone, so the icon and name keep their layout space while hidden.
+                EmoticonContentActivity.getBinding(activity).iconView.setVisibility(View.INVISIBLE);
+                EmoticonContentActivity.getBinding(activity).nameView.setVisibility(View.INVISIBLE);
             }
         }
         return Unit.INSTANCE;

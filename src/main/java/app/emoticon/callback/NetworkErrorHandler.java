@@ -22,9 +22,8 @@ public final class NetworkErrorHandler extends Lambda<Unit> implements Function1
     public Unit invoke(Boolean dataError) {
         // The Boolean is unboxed here, so a null argument throws instead of being read as false.
         if (dataError) {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(AppContext.getInstance().getContext(), 
-                R.string.connection_error_network, 0).show();
+                R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

@@ -19,10 +19,9 @@ public final class DataErrorToastHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object dataError) {
-        // The argument must be a Boolean, or the cast throws; only true shows the toast. A
-        // duration of 0 is Toast.LENGTH_SHORT.
+        // The argument must be a Boolean, or the cast throws; only true shows the toast.
         if (((Boolean) dataError).booleanValue()) {
-            Toast.makeText(AppContext.getInstance().getContext(), R.string.connection_error_network, 0).show();
+            Toast.makeText(AppContext.getInstance().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

@@ -89,8 +89,8 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
             WallpaperDetailAdapter detailAdapter = new WallpaperDetailAdapter(wallpaper);
             RecyclerView previewList = tag.binding.previewRV;
             boolean hasAuthorName = false;
-            // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-            previewList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            // Not reversed.
+            previewList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             previewList.setAdapter(detailAdapter);
             previewList.setHasFixedSize(true);
             TextView authorView = tag.binding.tvAuthorName;

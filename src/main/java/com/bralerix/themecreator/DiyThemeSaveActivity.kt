@@ -1,6 +1,7 @@
 package com.bralerix.themecreator
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -159,8 +160,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         }
 
         for (keyHomeBg in previewHolder.functionKeys) {
-            // Colour 0 makes the key background fully transparent.
-            keyHomeBg.setBackgroundColor(0)
+            keyHomeBg.setBackgroundColor(Color.TRANSPARENT)
             val keyMainBgParams: ViewGroup.LayoutParams = keyHomeBg.getLayoutParams()
             if (keyMainBgParams is ViewGroup.MarginLayoutParams) {
                 keyMainBgParams.leftMargin = keyHorizontalMargin
@@ -178,7 +178,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         middleSpace.setLayoutParams(spaceParams)
 
         for (itemBackgroundLeft in previewHolder.leftKeys) {
-            itemBackgroundLeft.setBackgroundColor(0)
+            itemBackgroundLeft.setBackgroundColor(Color.TRANSPARENT)
             val paddingParams: ViewGroup.LayoutParams = itemBackgroundLeft.getLayoutParams()
             if (paddingParams is ViewGroup.MarginLayoutParams) {
                 paddingParams.leftMargin = keyHorizontalMargin * 2
@@ -187,7 +187,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         }
 
         for (itemRightLeftBg in previewHolder.rightKeys) {
-            itemRightLeftBg.setBackgroundColor(0)
+            itemRightLeftBg.setBackgroundColor(Color.TRANSPARENT)
             val paddingParams: ViewGroup.LayoutParams = itemRightLeftBg.getLayoutParams()
             if (paddingParams is ViewGroup.MarginLayoutParams) {
                 paddingParams.rightMargin = keyHorizontalMargin * 2
@@ -196,7 +196,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         }
 
         for (itemHomeMainBg in previewHolder.bottomKeys) {
-            itemHomeMainBg.setBackgroundColor(0)
+            itemHomeMainBg.setBackgroundColor(Color.TRANSPARENT)
             val rowParams: ViewGroup.LayoutParams = itemHomeMainBg.getLayoutParams()
             if (rowParams is ViewGroup.MarginLayoutParams) {
                 rowParams.bottomMargin = keyHorizontalMargin * 2

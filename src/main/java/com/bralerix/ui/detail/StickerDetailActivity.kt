@@ -172,7 +172,7 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
                     // download dialog is opened. Only the unlock dialog is stored in dialog.
                     dialog?.let {
                         if (it.isShowing()) {
-                            downloadViewModel.updateState(1)
+                            downloadViewModel.updateState(DownloadViewModel.STATUS_DOWNLOADING)
                             // This return leaves the observer, so the new download dialog below is
                             // skipped.
                             return@observe
@@ -316,7 +316,7 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
             // A reward moves the status to 3, which shows the download button, and then starts the
-            // download. A close without a reward resets the dialog state to 0.
+            // download. A close without a reward resets the dialog state to idle.
             val rewarded = isRewarded
             // Nothing is changed once the activity is finishing, because the ad can close after
             // the user has left, nor when another page showed the ad.
@@ -327,7 +327,7 @@ class StickerDetailActivity : BindingActivity<ActivityStickerDetailBinding>() {
                     viewModel.statusData.setValue(3)
                     viewModel.startDownload()
                 } else {
-                    downloadViewModel.updateState(0)
+                    downloadViewModel.updateState(DownloadViewModel.STATUS_IDLE)
                 }
             }
         }

@@ -144,8 +144,7 @@ public final class TryToolBarLayout extends LinearLayout {
 
     public TryToolBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         // The layout is attached to this view before the findViewById calls below, which depend on
         // it.
         LayoutInflater.from(context)

@@ -494,7 +494,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         }
 
         RecyclerView recyclerView = ((TryoutBinding) getBinding()).recyclerList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryoutDataLoader(this, null));
 

@@ -135,11 +135,11 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
                 boolean showTip = intent.getBooleanExtra("show_tip", false);
                 // Only status 1 is handled as a finished download. Status 3 counts as a failure
                 // only when "show_tip" is true; any other status just refreshes the state below.
-                if (status == 1) {
+                if (status == PackThemeDownloadService.STATUS_DONE) {
                     ThemeManager.Holder.INSTANCE.onPackThemeDownloaded();
                     EventBus.getDefault().post(new ClipboardEvent(46, null));
                     viewModel.onDownloadFinished(true);
-                } else if (status == 3 && showTip) {
+                } else if (status == PackThemeDownloadService.STATUS_FAILED && showTip) {
                     viewModel.mutableDownloadFailed.setValue(true);
                     viewModel.onDownloadFinished(false);
                 }
@@ -297,7 +297,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
             ImageLoaderUtil.show(getBinding().flDownload);
             ThemeDetailFragment fragment = downloadDialog;
             if (fragment != null && fragment.isShowing()) {
-                getDownloadViewModel().updateStatus(1);
+                getDownloadViewModel().updateStatus(DownloadViewModel.STATUS_DOWNLOADING);
             } else {
                 downloadDialog = ThemeDetailFragment.Companion.newInstance(null);
                 downloadDialog.show(getSupportFragmentManager(), "DownloadDialog");
@@ -651,7 +651,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
         /**
          * Only the page waiting for the ad acts on it. On success the theme is marked unlocked
          * and the download starts right away. On failure the unlock button returns and the
-         * dialog status is reset to 0.
+         * dialog status is reset to idle.
          */
         private void handleUnlockResult(boolean isUnlocked) {
             if (isFinishing() || !getThemeDetailViewModel().unlocking) {
@@ -665,7 +665,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
             } else {
                 ImageLoaderUtil.hide(getBinding().loadingBar);
                 ImageLoaderUtil.show(getBinding().btnUnlock);
-                getDownloadViewModel().updateStatus(0);
+                getDownloadViewModel().updateStatus(DownloadViewModel.STATUS_IDLE);
             }
         }
     }
