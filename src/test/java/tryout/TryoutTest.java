@@ -134,7 +134,7 @@ public class TryoutTest {
                 pageads.TryoutExitAd.INSTANCE, extraads.TryoutExitAd.INSTANCE};
         for (int i = 0; i < types.length; i++) {
             activity.tryoutType = types[i];
-            assertSame("type " + types[i], ads[i], activity.getTryoutFactory());
+            assertSame("type " + types[i], ads[i], activity.getExitAd());
         }
     }
 }

@@ -68,7 +68,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
     /**
      * The view model is created only when getValue is first called.
      */
-    public final ViewModelLazy viewModel$delegate =
+    public final ViewModelLazy viewModelLazy =
             new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(AppSettingsViewModel.class),
                     new StoreProducer(this),
                     new FactoryProducer(this),
@@ -78,20 +78,20 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
     public final AppSettingsBinding inflateBinding() {
         // The layout is inflated without a parent, so its root must be the LinearLayout the
         // binding expects.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_app_settings, null, false);
-        int i = R.id.recycler_list1;
-        RecyclerView recyclerList1 = ViewBindings.findChildViewById(inflate, i);
+        View view = getLayoutInflater().inflate(R.layout.activity_app_settings, null, false);
+        int missingId = R.id.recycler_list1;
+        RecyclerView recyclerList1 = ViewBindings.findChildViewById(view, missingId);
         if (recyclerList1 != null) {
-            i = R.id.tool_bar;
-            Toolbar toolBar = ViewBindings.findChildViewById(inflate, i);
+            missingId = R.id.tool_bar;
+            Toolbar toolBar = ViewBindings.findChildViewById(view, missingId);
             if (toolBar != null) {
-                return new AppSettingsBinding((LinearLayout) inflate, recyclerList1, toolBar);
+                return new AppSettingsBinding((LinearLayout) view, recyclerList1, toolBar);
             }
         }
-        // i still holds the ID of the lookup that failed, so the message names the first missing
-        // view.
+        // missingId still holds the ID of the lookup that failed, so the message names the first
+        // missing view.
         throw new NullPointerException("Missing required view with ID: ".concat(
-                inflate.getResources().getResourceName(i)));
+                view.getResources().getResourceName(missingId)));
     }
 
     public final AppSettingsAdapter adapter = new AppSettingsAdapter();
@@ -100,20 +100,19 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
     public AppSettingsActivity() {
         // Result launchers must be registered before the activity starts; registering in the
         // constructor meets that rule.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), IgnoreResultCallback.INSTANCE);
-        this.setupLauncher = registerForActivityResult;
+        this.setupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), IgnoreResultCallback.INSTANCE);
     }
 
     @Override
     public final void setupViews() {
-        ((AppSettingsBinding) getBinding()).recyclerList1.setAdapter(this.adapter);
-        ((AppSettingsBinding) getBinding()).toolBar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
+        getBinding().recyclerList1.setAdapter(this.adapter);
+        getBinding().toolBar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
     }
 
     @Override
     public final void observeViewModel() {
         LiveData<List<AppSettingsItem>> liveData =
-                ((AppSettingsViewModel) this.viewModel$delegate.getValue()).items;
+                ((AppSettingsViewModel) this.viewModelLazy.getValue()).items;
 
         // Replaces the adapter's rows whenever the view model publishes a new list.
         final class ItemsObserver extends Lambda implements Function1 {
@@ -135,8 +134,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
                 return Unit.INSTANCE;
             }
         }
-        ItemsObserver appSettingsActivity$ItemsObserver = new ItemsObserver();
-        liveData.observe(this, new FunctionObserver(appSettingsActivity$ItemsObserver));
+        liveData.observe(this, new FunctionObserver(new ItemsObserver()));
 
         // Opens the screen or action that belongs to the tapped menu row.
         final class ItemClickHandler extends Lambda implements Function1 {
@@ -255,8 +253,7 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
                 return Unit.INSTANCE;
             }
         }
-        ItemClickHandler appSettingsActivity$ItemClickHandler = new ItemClickHandler();
-        this.adapter.onItemClick = appSettingsActivity$ItemClickHandler;
+        this.adapter.onItemClick = new ItemClickHandler();
     }
 
     // Sends the user through keyboard setup first when it is needed; returns true if setup was started.
@@ -272,9 +269,9 @@ public final class AppSettingsActivity extends BindingActivity<AppSettingsBindin
             themeId = "";
         }
         String themeName = themeInfo != null ? themeInfo.themeName : null;
-        Bundle create = BundleUtil.create("settings", themeId, themeName != null ? themeName : "");
+        Bundle extras = BundleUtil.create("settings", themeId, themeName != null ? themeName : "");
         Intent intent = new Intent(this, SetupKeyboardActivity.class);
-        intent.putExtra("extra_bundle", create);
+        intent.putExtra("extra_bundle", extras);
         // The result comes back through setupLauncher, which was registered in the constructor.
         ImageLoaderUtil.startForResult(this.setupLauncher, intent);
         return true;

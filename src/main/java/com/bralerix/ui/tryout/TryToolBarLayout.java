@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -84,15 +83,15 @@ public final class TryToolBarLayout extends LinearLayout {
                 setTitle(themeInfo.name);
                 setIconDrawable(themeInfo.getDrawable("keyboard_preview"));
             } else {
-                RemoteThemeInfo remoteEngine = manager.getRemoteTheme(themePackageName);
-                if (remoteEngine != null) {
-                    setTitle(remoteEngine.name);
-                    setIconDrawable(remoteEngine.loadDrawable("keyboard_preview"));
+                RemoteThemeInfo remoteTheme = manager.getRemoteTheme(themePackageName);
+                if (remoteTheme != null) {
+                    setTitle(remoteTheme.name);
+                    setIconDrawable(remoteTheme.loadDrawable("keyboard_preview"));
                 } else {
-                    ThemeInfo infoEngine = manager.getDownloadedTheme(themePackageName);
-                    if (infoEngine != null) {
-                        setTitle(infoEngine.name);
-                        setIconDrawable(infoEngine.getIcon());
+                    ThemeInfo downloadedTheme = manager.getDownloadedTheme(themePackageName);
+                    if (downloadedTheme != null) {
+                        setTitle(downloadedTheme.name);
+                        setIconDrawable(downloadedTheme.getIcon());
                     } else {
                         // If no source knows the package, the title and logo are left unchanged.
                         ThemeInfo assetTheme = manager.getAssetTheme(themePackageName);
@@ -138,8 +137,8 @@ public final class TryToolBarLayout extends LinearLayout {
         return this.titleView.getText().toString();
     }
 
-    public final void setNavigationListener(Function0<Unit> function0) {
-        this.navigationListener = function0;
+    public final void setNavigationListener(Function0<Unit> listener) {
+        this.navigationListener = listener;
     }
 
     public TryToolBarLayout(Context context, AttributeSet attrs) {
@@ -149,12 +148,9 @@ public final class TryToolBarLayout extends LinearLayout {
         // it.
         LayoutInflater.from(context)
                 .inflate(R.layout.tryout_toolbar_layout, this, true);
-        View findViewById = findViewById(R.id.ivBack);
-        this.backButton = (AppCompatImageView) findViewById;
-        View findViewById2 = findViewById(R.id.ivThemeLogo);
-        this.themeLogo = (AppCompatImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.tvTitle);
-        this.titleView = (AppCompatTextView) findViewById3;
+        this.backButton = findViewById(R.id.ivBack);
+        this.themeLogo = findViewById(R.id.ivThemeLogo);
+        this.titleView = findViewById(R.id.tvTitle);
         this.backButton.setOnClickListener(new NavigationClickListener(this, 5));
         getResources().getDimensionPixelSize(R.dimen.tryout_toolbar_logo_size);
     }

@@ -149,7 +149,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
      * including 4 and 15, falls to the default group with 1 and 3. Keep this in step with the
      * enter-ad choice at the end of initViews.
      */
-    public final AccountManager getTryoutFactory() {
+    public final AccountManager getExitAd() {
         switch (tryoutType) {
             default:
             case 1:
@@ -177,13 +177,11 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
 
     public static final class TryoutIntentFactory {
         public final Intent createPackageIntent(Context context, String packageName, String source) {
-            Intent putExtra = createTypeIntent(context, 1, source).putExtra("key_package_name", packageName);
-            return putExtra;
+            return createTypeIntent(context, 1, source).putExtra("key_package_name", packageName);
         }
 
         public final Intent createTypeIntent(Context context, int tryoutType, String source) {
-            Intent putExtra = new Intent(context, TryoutKeyboardActivity.class).putExtra("key_tryout_type", tryoutType).putExtra("key_source", source);
-            return putExtra;
+            return new Intent(context, TryoutKeyboardActivity.class).putExtra("key_tryout_type", tryoutType).putExtra("key_source", source);
         }
 
         public final Intent createThemeIntent(Context context, String source, ThemeInfo themeInfo) {
@@ -203,8 +201,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 // A null themeInfo fails every instanceof check and lands here, so createIntent
                 // yields type 15 with an empty package name.
                 if (!(themeInfo instanceof DiyThemeInfo)) {
-                    Intent putExtra = new Intent(context, TryoutKeyboardActivity.class).putExtra("key_tryout_type", 15).putExtra("key_package_name", "").putExtra("key_source", source);
-                    intent = putExtra;
+                    intent = new Intent(context, TryoutKeyboardActivity.class).putExtra("key_tryout_type", 15).putExtra("key_package_name", "").putExtra("key_source", source);
                 } else {
                     intent = createTypeIntent(context, 5, source);
                     intent.putExtra("key_package_name", ((DiyThemeInfo) themeInfo).themePackage);
@@ -294,7 +291,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         }
         // Same source mapping as getKeyboardSourceName, but unmatched sources fall back to the
         // toolbar's theme name instead of the package name.
-        return ((TryoutBinding) getBinding()).toolBar.getThemeName();
+        return getBinding().toolBar.getThemeName();
     }
 
     @Override
@@ -397,7 +394,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         viewModel.items.setValue(titleItems);
 
         // The watcher is kept in a field so onDestroy can unregister it.
-        KeyboardLayoutWatcher keyboardLayoutWatcher = new KeyboardLayoutWatcher(((TryoutBinding) getBinding()).rootLayout, DisplayUtils.getScreenHeight(this));
+        KeyboardLayoutWatcher keyboardLayoutWatcher = new KeyboardLayoutWatcher(getBinding().rootLayout, DisplayUtils.getScreenHeight(this));
         layoutWatcher = keyboardLayoutWatcher;
         keyboardLayoutWatcher.listeners.add(layoutCallback);
 
@@ -416,7 +413,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
 
                 boolean withoutAd = false;
 
-                List items = (List) tryoutKeyboardActivity.getViewModel().items.getValue();
+                List items = tryoutKeyboardActivity.getViewModel().items.getValue();
 
                 if (items != null) {
                     Object adItem = null;
@@ -434,7 +431,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 }
 
                 if (withoutAd) {
-                    FrameLayout frameLayout = ((TryoutBinding) tryoutKeyboardActivity.getBinding()).flPreview;
+                    FrameLayout frameLayout = tryoutKeyboardActivity.getBinding().flPreview;
                     frameLayout.getVisibility();
                 }
                 return Unit.INSTANCE;
@@ -462,7 +459,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         data.observe(this, new FunctionObserver(EventLog.INSTANCE));
 
         AdLoader bannerAd = tryoutads.TryoutBannerAd.INSTANCE;
-        bannerAd.attach(((TryoutBinding) getBinding()).adContainer, this);
+        bannerAd.attach(getBinding().adContainer, this);
     }
 
     @Override
@@ -490,15 +487,15 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         }
 
         if (isTryoutMode()) {
-            ((TryoutBinding) getBinding()).keyboardContainer.set(packageName);
+            getBinding().keyboardContainer.set(packageName);
         }
 
-        RecyclerView recyclerView = ((TryoutBinding) getBinding()).recyclerList;
+        RecyclerView recyclerView = getBinding().recyclerList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryoutDataLoader(this, null));
 
-        ((TryoutBinding) getBinding()).toolBar.showTheme(packageName);
+        getBinding().toolBar.showTheme(packageName);
 
         // With an empty package name the preview check always runs. Otherwise an unapplied theme
         // is applied, ready keyboard or not; an applied one goes to the preview check while the
@@ -515,7 +512,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             checkPreviewVisibility();
         }
 
-        ((TryoutBinding) getBinding()).toolBar.setNavigationListener(new Function0<Unit>() {
+        getBinding().toolBar.setNavigationListener(new Function0<Unit>() {
             @Override
             public final Unit invoke() {
                 // The soft keyboard is hidden before finishing.
@@ -524,7 +521,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
                 return Unit.INSTANCE;
             }
         });
-        ((TryoutBinding) getBinding()).tvActivate.setOnClickListener(new ActivateClickListener(this, 5));
+        getBinding().tvActivate.setOnClickListener(new ActivateClickListener(this, 5));
 
         int type = tryoutType;
         String action = "show";
@@ -536,12 +533,10 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             EventParams params;
             String eventName;
             if (type == 15) {
-                Context context = App.getContext();
                 params = new EventParams();
                 eventName = "check_out_activity_layout";
                 action = "check_out_activity_layout_kb_open";
             } else {
-                Context context = App.getContext();
                 params = new EventParams();
                 // getThemeName can read the toolbar, so this logging must stay after
                 // toolBar.showTheme(packageName) above.
@@ -554,7 +549,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             EventLogger.logEvent(this, eventName, action, params);
         }
 
-        // Enter-ad choice uses the same mapping as getTryoutFactory: 5, 9, 11 and 13 each have
+        // Enter-ad choice uses the same mapping as getExitAd: 5, 9, 11 and 13 each have
         // their own, and everything else uses the theme ad.
         int adType = tryoutType;
         (adType != 5 ? adType != 9 ? adType != 11 ? adType != 13
@@ -580,7 +575,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
             themeInfo = themeManager.getInstalledTheme(packageName);
         }
         if (themeInfo == null) {
-            Iterator iterator = ((ArrayList) themeManager.getLocalThemes()).iterator();
+            Iterator iterator = themeManager.getLocalThemes().iterator();
             while (themeInfo == null && iterator.hasNext()) {
                 LocalThemeInfo localTheme = (LocalThemeInfo) iterator.next();
                 if (Intrinsics.areEqual(localTheme.themePackage, packageName)) {
@@ -604,9 +599,9 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     public void onDestroy() {
         // layoutWatcher stays null until setupObservers runs, hence the check. The watcher itself
         // is the global-layout listener being removed.
-        KeyboardLayoutWatcher layoutWatcher2 = layoutWatcher;
-        if (layoutWatcher2 != null) {
-            layoutWatcher2.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutWatcher2);
+        KeyboardLayoutWatcher watcher = layoutWatcher;
+        if (watcher != null) {
+            watcher.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
         }
         EventBus.getDefault().post(new ClipboardEvent(23, null));
         super.onDestroy();
@@ -616,7 +611,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     public void onPause() {
         super.onPause();
         if (isTryoutMode()) {
-            ((TryoutBinding) getBinding()).keyboardContainer.pause();
+            getBinding().keyboardContainer.pause();
         }
     }
 
@@ -631,7 +626,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
         super.onPostResume();
         // If setup is incomplete and the soft keyboard can't be shown in the try field, the
         // preview and activate button are shown instead.
-        if (!KeyboardSetupChecker.isKeyboardReady(this) && !InputMethodHelper.showKeyboard(this, ((TryoutBinding) getBinding()).etKeyboardTry)) {
+        if (!KeyboardSetupChecker.isKeyboardReady(this) && !InputMethodHelper.showKeyboard(this, getBinding().etKeyboardTry)) {
             showPreviewView();
         }
     }
@@ -640,11 +635,11 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
     public void onResume() {
         super.onResume();
         // Loads the exit ad for the current tryoutType on every resume, since finish shows it.
-        AccountSession.load(getTryoutFactory(), this, null, 2, null);
+        AccountSession.load(getExitAd(), this, null, 2, null);
         // The keyboard container is only filled in tryout mode (types 1 and 3), so only then is it
         // resumed or paused.
         if (isTryoutMode()) {
-            ((TryoutBinding) getBinding()).keyboardContainer.resume();
+            getBinding().keyboardContainer.resume();
         }
         AccountSession.load(themeads.ThemeResumeAd.INSTANCE, this, null, 2, null);
     }
@@ -669,16 +664,10 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
      * field after 200 ms.
      */
     public final void showPreviewView() {
-        FrameLayout frameLayout = ((TryoutBinding) getBinding()).flPreview;
+        ImageLoaderUtil.show(getBinding().flPreview);
+        ImageLoaderUtil.show(getBinding().tvActivate);
 
-
-        ImageLoaderUtil.show(frameLayout);
-        AppCompatTextView appCompatTextView = ((TryoutBinding) getBinding()).tvActivate;
-
-
-        ImageLoaderUtil.show(appCompatTextView);
-
-        ((TryoutBinding) getBinding()).etKeyboardTry.postDelayed(showPreviewRunnable, 200L);
+        getBinding().etKeyboardTry.postDelayed(showPreviewRunnable, 200L);
     }
 
     /**
@@ -686,7 +675,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
      * initViews.
      */
     public final void checkPreviewVisibility() {
-        if (!InputMethodHelper.showKeyboard(this, ((TryoutBinding) getBinding()).etKeyboardTry)) {
+        if (!InputMethodHelper.showKeyboard(this, getBinding().etKeyboardTry)) {
             showPreviewView();
         }
     }
@@ -697,7 +686,7 @@ public final class TryoutKeyboardActivity extends BindingActivity<TryoutBinding>
      */
     @Override
     public void finish() {
-        getTryoutFactory().show(this);
+        getExitAd().show(this);
         super.finish();
     }
 

@@ -592,11 +592,11 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ThemeDetail
     }
 
     public ThemeDetailViewModel getThemeDetailViewModel() {
-        return (ThemeDetailViewModel) themeDetailViewModelLazy.getValue();
+        return themeDetailViewModelLazy.getValue();
     }
 
     public DownloadViewModel getDownloadViewModel() {
-        return (DownloadViewModel) downloadViewModelLazy.getValue();
+        return downloadViewModelLazy.getValue();
     }
 
     /**
