@@ -23,8 +23,8 @@ public final class ConnectionErrorToast extends Lambda<Unit> implements Function
     }
 
     @Override
-    public final Unit invoke(Object analyticsParams) {
-        Boolean dataError = (Boolean) analyticsParams;
+    public final Unit invoke(Object errorEvent) {
+        Boolean dataError = (Boolean) errorEvent;
         // A null argument throws on unboxing.
         if (dataError) {
             Context context = AppContext.getInstance().getContext();

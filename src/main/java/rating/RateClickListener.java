@@ -76,11 +76,11 @@ public final class RateClickListener implements View.OnClickListener {
                         if (rateDialog.resultListener != null) {
                             rateDialog.resultListener.onResult(true);
                         }
-                        Context _app = App.getContext();
+                        Context appContext = App.getContext();
                         // Store details URL for this package with a fixed referrer and a
                         // pcampaignid ending in 22 random characters, so each tap gets a new
                         // value.
-                        String str2 = new StringBuilder("https://play.google.com/store/apps/details?id=")
+                        String storeUrl = new StringBuilder("https://play.google.com/store/apps/details?id=")
                                 .append(App.getContext().getPackageName())
                                 .append("&referrer=utm_source%3Dtheme_theme_rate%26utm_medium%3Dorganic%26utm_term%3Dwallpaper+locker%26utm_content%3D")
                                 .append(App.getContext().getPackageName())
@@ -92,15 +92,15 @@ public final class RateClickListener implements View.OnClickListener {
                         // ACTION_VIEW handler is tried. If both fail, only a stack trace is
                         // printed.
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str2));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            _app.startActivity(intent);
+                            appContext.startActivity(intent);
                         } catch (Exception ex) {
                             try {
-                                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(str2));
+                                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                _app.startActivity(intent2);
+                                appContext.startActivity(intent2);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
@@ -146,7 +146,7 @@ public final class RateClickListener implements View.OnClickListener {
                         intent3.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
                         intent3.putExtra(Intent.EXTRA_TEXT, "");
                         App.getContext().startActivity(intent3);
-                    } catch (Exception ex_2) {
+                    } catch (Exception e) {
                         Toast.makeText(App.getContext(), "There is no email client in your app!", Toast.LENGTH_SHORT).show();
                     }
 

@@ -142,15 +142,15 @@ public final class RateDialog {
      * feedback step. source is still null if OK was never used.
      */
     public static void logCloseClick(RateDialog dialog) {
-        EventParams params_4 = new EventParams();
-        params_4.put("back_dialog",
+        EventParams backParams = new EventParams();
+        backParams.put("back_dialog",
                 dialog.ratingStarLayout.getVisibility() == View.VISIBLE ? "rate" : "feedback");
-        EventLogger.logEvent(App.getContext(), "theme_rate_dialog", "close_back_click", params_4);
+        EventLogger.logEvent(App.getContext(), "theme_rate_dialog", "close_back_click", backParams);
 
-        EventParams params_5 = new EventParams();
-        params_5.put("source", dialog.source);
-        EventLogger.logEvent(App.getContext(), "themeapk_homepage", "show", params_5);
-        EventLogger.logEvent(App.getContext(), "main_page", "apply_page_show", params_5);
+        EventParams sourceParams = new EventParams();
+        sourceParams.put("source", dialog.source);
+        EventLogger.logEvent(App.getContext(), "themeapk_homepage", "show", sourceParams);
+        EventLogger.logEvent(App.getContext(), "main_page", "apply_page_show", sourceParams);
     }
 
     public static void logStarClick(RateDialog dialog) {

@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
@@ -54,11 +53,11 @@ public abstract class DetailViewHolder implements ViewBinding {
      * Every actionable view in the layout gets this one callback. The caller cannot tell which
      * view was tapped.
      */
-    public abstract void setActionClickListeners(Function0<Unit> function0);
+    public abstract void setActionClickListeners(Function0<Unit> onAction);
 
-    public abstract void setLoadingVisible(boolean z);
+    public abstract void setLoadingVisible(boolean visible);
 
-    public abstract void setDownloadProgress(int i);
+    public abstract void setDownloadProgress(int progress);
 
     public abstract void resetProgress();
 
@@ -74,7 +73,7 @@ public abstract class DetailViewHolder implements ViewBinding {
 
     public abstract void showDownloadFailed();
 
-    public abstract void showNetworkError(Function0<Unit> function0);
+    public abstract void showNetworkError(Function0<Unit> onRetry);
 
     public abstract void showAd();
 
@@ -218,7 +217,7 @@ public abstract class DetailViewHolder implements ViewBinding {
             // theme.icon.
             Glide.with(this.binding.iconIV).load(str3).into(this.binding.iconIV);
             ImageView imageView = this.binding.promotionIV;
-            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder)).into(imageView);
+            Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(imageView);
             TextView textView = this.binding.nameTV;
             // This layout shows the theme's own name. The full layout shows the author's name here
             // instead.
@@ -228,32 +227,32 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void setActionClickListeners(final Function0<Unit> function0) {
+        public final void setActionClickListeners(final Function0<Unit> onAction) {
             AppCompatTextView appCompatTextView = this.binding.tvAction;
             appCompatTextView.setOnClickListener(new FunctionClickListener(view -> {
-                function0.invoke();
+                onAction.invoke();
                 return Unit.INSTANCE;
             }));
             AppCompatImageView appCompatImageView = this.binding.tvDownload;
             appCompatImageView.setOnClickListener(new FunctionClickListener(view -> {
-                function0.invoke();
+                onAction.invoke();
                 return Unit.INSTANCE;
             }));
         }
 
         @Override
-        public final void setLoadingVisible(boolean z) {
+        public final void setLoadingVisible(boolean visible) {
             ProgressBar progressBar = this.binding.loadingBar;
             // The spinner takes no space while hidden.
-            progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public final void setDownloadProgress(int i) {
-            this.binding.pbDownloadPercent.setProgress(i);
+        public final void setDownloadProgress(int progress) {
+            this.binding.pbDownloadPercent.setProgress(progress);
             // The value is shown as given. For example, 42 gives "42%". The bar clamps to its own
             // range but the text does not, so callers pass 0 to 100.
-            this.binding.tvDownloadPercent.setText(i + "%");
+            this.binding.tvDownloadPercent.setText(progress + "%");
         }
 
         @Override
@@ -325,7 +324,7 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void showNetworkError(Function0<Unit> function0) {
+        public final void showNetworkError(Function0<Unit> onRetry) {
             Toast.makeText(getRoot().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
 
@@ -461,8 +460,8 @@ public abstract class DetailViewHolder implements ViewBinding {
             } else {
                 str3 = theme.previewCompress;
             }
-            ((RequestBuilder) Glide.with(this.binding.iconIV).load(str3).dontAnimate()).into(this.binding.iconIV);
-            ((RequestBuilder) Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder)).into(this.binding.promotionIV);
+            Glide.with(this.binding.iconIV).load(str3).dontAnimate().into(this.binding.iconIV);
+            Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
             TextView textView = this.binding.nameTV;
             // Shows the author's name, not the theme name. With no author, or an author without a
             // name, the text is "" rather than null.
@@ -477,28 +476,28 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void setActionClickListeners(final Function0<Unit> function0) {
+        public final void setActionClickListeners(final Function0<Unit> onAction) {
             // The button starts disabled. Only showDownloadPrompt, showDownloadButton and
             // showCompletedState enable it again, so calling this after one of them disables the
             // button until the next state call.
             this.binding.tvAction.setEnabled(false);
             AppCompatButton button = this.binding.tvAction;
             button.setOnClickListener(new FunctionClickListener(view -> {
-                function0.invoke();
+                onAction.invoke();
                 return Unit.INSTANCE;
             }));
         }
 
         @Override
-        public final void setLoadingVisible(boolean z) {
+        public final void setLoadingVisible(boolean visible) {
             // The status view draws loading here instead of a separate spinner.
-            this.binding.viewDetailStatus.setLoadingVisible(z);
+            this.binding.viewDetailStatus.setLoadingVisible(visible);
         }
 
         @Override
-        public final void setDownloadProgress(int i) {
+        public final void setDownloadProgress(int progress) {
             // This layout has no percent text, so only the bar moves.
-            this.binding.pbDownloadPercent.setProgress(i);
+            this.binding.pbDownloadPercent.setProgress(progress);
         }
 
         @Override
@@ -560,7 +559,7 @@ public abstract class DetailViewHolder implements ViewBinding {
         }
 
         @Override
-        public final void showNetworkError(final Function0<Unit> function0) {
+        public final void showNetworkError(final Function0<Unit> onRetry) {
             // The error stays shown until the retry runs. The retry hides it before calling the
             // callback, so a failing retry can show it again.
             this.binding.viewDetailStatus.setErrorVisible(true);
@@ -573,7 +572,7 @@ public abstract class DetailViewHolder implements ViewBinding {
                 @Override
                 public final Object invoke() {
                     FullDetailHolder.this.binding.viewDetailStatus.setErrorVisible(false);
-                    function0.invoke();
+                    onRetry.invoke();
                     return Unit.INSTANCE;
                 }
             }

@@ -179,8 +179,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     final class PreviewClickHandler extends Lambda implements Function1 {
         @Override
-        public final Object invoke(Object p01) {
-            ((Boolean) p01).booleanValue();
+        public final Object invoke(Object apply) {
+            ((Boolean) apply).booleanValue();
             return Unit.INSTANCE;
         }
 

@@ -33,10 +33,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
     public final Object target;
 
-    public ActionClickListener(RecyclerView.Adapter adapter, Object obj, int i) {
-        this.type = i;
+    public ActionClickListener(RecyclerView.Adapter adapter, Object target, int type) {
+        this.type = type;
         this.adapter = adapter;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -44,18 +44,18 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ClipboardHolder.ClipboardAdapter clipboardAdapter = (ClipboardHolder.ClipboardAdapter) this.adapter;
-                String str = (String) this.target;
+                String text = (String) this.target;
                 Objects.requireNonNull(clipboardAdapter);
                 // Empty or null text opens no chooser, sends no refresh and reports no event.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     return;
                 }
                 try {
                     // A plain-text SEND intent is wrapped in a chooser titled with app_name and
                     // started from the holder's context. Any exception from building or starting
                     // it is caught and shown as a share-failed toast.
-                    Intent addFlags = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str), clipboardAdapter.getHolder().context.getResources().getString(R.string.app_name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    clipboardAdapter.getHolder().context.startActivity(addFlags);
+                    Intent chooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", text), clipboardAdapter.getHolder().context.getResources().getString(R.string.app_name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    clipboardAdapter.getHolder().context.startActivity(chooser);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Context holderContext = clipboardAdapter.getHolder().context;

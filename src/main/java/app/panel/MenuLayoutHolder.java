@@ -101,28 +101,28 @@ public final class MenuLayoutHolder extends BaseViewHolder implements View.OnCli
         // The marker margin is 35 dp on wide screens and 12 dp otherwise. For example, 12 dp is 24
         // px at a density of 2.0.
         float marginDp = SettingsService.isWideScreen() ? 35.0f : 12.0f;
-        int dpToPx = CoroutineLauncher.dpToPx(this.context, marginDp);
-        int i = com.ikeyboard.theme.galaxy.drop.heart.R.id.normal_selected;
+        int markerMargin = CoroutineLauncher.dpToPx(this.context, marginDp);
+        int markerId = com.ikeyboard.theme.galaxy.drop.heart.R.id.normal_selected;
         // Precedence is one hand, then split (only when supported), then floating, then normal.
         // Only one is marked even if several settings are on.
         if (SettingsService.isOneHandMode()) {
             this.oneHandGroup.setActivated(true);
-            i = com.ikeyboard.theme.galaxy.drop.heart.R.id.one_hand_selected;
+            markerId = com.ikeyboard.theme.galaxy.drop.heart.R.id.one_hand_selected;
         } else if (this.splitSupported && settingsService.isSplitMode()) {
             this.splitGroup.setActivated(true);
-            i = com.ikeyboard.theme.galaxy.drop.heart.R.id.split_selected;
+            markerId = com.ikeyboard.theme.galaxy.drop.heart.R.id.split_selected;
         } else if (FloatingMode.isFloating()) {
             this.floatGroup.setActivated(true);
-            i = com.ikeyboard.theme.galaxy.drop.heart.R.id.float_selected;
+            markerId = com.ikeyboard.theme.galaxy.drop.heart.R.id.float_selected;
         } else {
             this.normalGroup.setActivated(true);
         }
         // Only the chosen marker gets the margin on all four sides and is made visible.
-        View findViewById = settingsLinearLayout.findViewById(i);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
-        marginLayoutParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
-        findViewById.setLayoutParams(marginLayoutParams);
-        findViewById.setVisibility(View.VISIBLE);
+        View marker = settingsLinearLayout.findViewById(markerId);
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) marker.getLayoutParams();
+        marginLayoutParams.setMargins(markerMargin, markerMargin, markerMargin, markerMargin);
+        marker.setLayoutParams(marginLayoutParams);
+        marker.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -55,11 +55,11 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter {
         WallpaperDetailAdapter.WallpaperDetailViewHolder viewHolder = (WallpaperDetailAdapter.WallpaperDetailViewHolder) holder;
 
         // Page 0 shows the wallpaper alone, pages 1 and 2 overlay a desktop or lock screen scene
-        int lockResId = 0;
+        int sceneResId = 0;
         if (position == 1) {
-            lockResId = R.drawable.preview_desktop;
+            sceneResId = R.drawable.preview_desktop;
         } else if (position == 2) {
-            lockResId = R.drawable.preview_lockscreen;
+            sceneResId = R.drawable.preview_lockscreen;
         }
 
         Context context = viewHolder.itemView.getContext();
@@ -79,13 +79,13 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter {
             request = manager.load(ResourceUtil.getDefaultWallpaper(resource));
         }
         request.into(viewHolder.binding.wallpaperIV);
-        // At position 0, lockResId stays 0 and is still passed to the scene request rather than
+        // At position 0, sceneResId stays 0 and is still passed to the scene request rather than
         // skipped.
-        Glide.with(context).load(lockResId).into(viewHolder.binding.sceneIV);
+        Glide.with(context).load(sceneResId).into(viewHolder.binding.sceneIV);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int res = R.layout.wallpaper_detail_item;
         View contentView = inflater.inflate(res, parent, false);
