@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment<SplashBinding>() {
     private fun scheduleProgressUpdate() {
         // Removing first keeps only one ticker running.
         handler.removeCallbacks(this.progressUpdater)
-        handler.postDelayed(this.progressUpdater, stepDelay.toLong())
+        handler.postDelayed(this.progressUpdater, stepDelay)
     }
 
     private val progressUpdater: Runnable = object : Runnable {
@@ -99,7 +99,7 @@ class SplashFragment : BaseFragment<SplashBinding>() {
             updateProgress()
             // Adds one per step; at 100 the ticker stops and completes.
             if (progress < 100) {
-                handler.postDelayed(this, stepDelay.toLong())
+                handler.postDelayed(this, stepDelay)
             } else {
                 this@SplashFragment.completeProgress()
             }
@@ -308,7 +308,7 @@ class SplashFragment : BaseFragment<SplashBinding>() {
 
         scheduleProgressUpdate()
         handler.removeCallbacks(this.timeoutRunnable)
-        handler.postDelayed(this.timeoutRunnable, timeoutDelay.toLong())
+        handler.postDelayed(this.timeoutRunnable, timeoutDelay)
     }
 
     private val timeoutRunnable = Runnable {

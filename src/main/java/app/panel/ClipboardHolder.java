@@ -120,7 +120,7 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
         public ClipboardViewHolder(View view) {
             super(view);
             this.contentView = view.findViewById(R.id.rl_clipboard_item);
-            this.textView = (TextView) view.findViewById(R.id.tv1);
+            this.textView = view.findViewById(R.id.tv1);
             this.topButton = view.findViewById(R.id.button_top);
             this.shareButton = view.findViewById(R.id.button_share);
             this.removeButton = view.findViewById(R.id.button_remove);
@@ -151,8 +151,8 @@ public final class ClipboardHolder extends BaseViewHolder implements View.OnClic
         super(view);
         this.context = context;
         this.clipboardManager = ClipboardManager2.getInstance();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.coverflow);
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_clipboard_empty);
+        RecyclerView recyclerView = view.findViewById(R.id.coverflow);
+        AppCompatTextView appCompatTextView = view.findViewById(R.id.tv_clipboard_empty);
         this.emptyView = appCompatTextView;
         // Uses the same theme color name, "colorSuggested", as the layout menu text.
         appCompatTextView.setTextColor(ThemeManager.Holder.INSTANCE.getColor("colorSuggested", 0));

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ikeyboard.theme.galaxy.drop.heart.R;
@@ -31,13 +30,10 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
      * Field initializers run after super(view), so itemView is already set when this reads its
      * context.
      */
-    public int itemSpacing = CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)4.0F);
+    public int itemSpacing = CoroutineLauncher.dpToPx(this.itemView.getContext(), 4.0F);
 
     public CategoryViewHolder(View view) {
         super(view);
-        CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)12.0F);
-        CoroutineLauncher.dpToPx(this.itemView.getContext(), (float)8.0F);
-        ContextCompat.getColor(this.itemView.getContext(), (int)R.color.white);
         categoryContent = view.findViewById(R.id.fl_category_content);
         cover = view.findViewById(R.id.cover);
         contentText = view.findViewById(R.id.content);

@@ -41,7 +41,7 @@ public final class ColorGroupViewHolder extends RecyclerView.ViewHolder{
         Rect middleRect = new Rect(0, smallSpacing, 0, largeSpacing);
 
         colorList.addItemDecoration(new ItemSpacingDecoration(startRect, endRect, middleRect));
-        colorList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+        colorList.setLayoutManager(layoutManager);
         colorList.setAdapter(colorAdapter);
     }
 

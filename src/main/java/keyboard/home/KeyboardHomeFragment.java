@@ -382,8 +382,6 @@ public final class KeyboardHomeFragment extends BaseFragment {
       this.tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, tabConfigurator);
       TabLayout rangeTabLayout = ((KeyboardHomeBinding) this.binding).tabLayout;
       Pair<Integer, Integer> range = TabRangeConfig.defaultRange();
-      Pair<Float, Float> scaleRange = TabRangeConfig.scaleRange;
-      Pair<Float, Float> selectedScaleRange = TabRangeConfig.scaleRange;
       TabRangeListener rangeListener = new TabRangeListener(rangeTabLayout, range);
       ((KeyboardHomeBinding) this.binding).tabLayout.addOnTabSelectedListener(rangeListener);
       TabLayoutMediator mediator = this.tabLayoutMediator;

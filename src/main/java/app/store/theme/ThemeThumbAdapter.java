@@ -55,7 +55,6 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
         // Transformations run in array order, so the corner radius is applied after the first one.
         @SuppressWarnings("unchecked") Transformation<Bitmap>[] transformations = new Transformation[2];
         transformations[0] = new CenterCrop();
-        holder.itemView.getContext();
         transformations[1] = new RoundedCorners(holder.cornerRadius);
         request.apply(options.transform(transformations)).into(holder.image);
         holder.itemView.setOnClickListener(themeThumbClickListener);

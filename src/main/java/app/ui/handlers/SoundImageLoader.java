@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
@@ -23,7 +25,7 @@ public final class SoundImageLoader extends Lambda implements Function1 {
     public final Object invoke(Object url) {
         // The argument must be a String URL. The same item_default_background colour is passed to
         // both placeholder and error.
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load((String) url).placeholder(R.color.item_default_background)).error(R.color.item_default_background)).apply(new RequestOptions().centerCrop());
+        RequestBuilder<Drawable> request = Glide.with(this.activity).load((String) url).placeholder(R.color.item_default_background).error(R.color.item_default_background).apply(new RequestOptions().centerCrop());
         SoundContentActivity soundContentActivity = this.activity;
         // The target view is the activity's soundImage, reached through the activity's binding
         // accessor.

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.common.widgets.RatioFrameLayout;
 import com.bralerix.data.model.Item;
@@ -96,9 +95,9 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
             // The corner radius is read in pixels from resources on each bind.
             int dimensionPixelSize = viewHolder.itemView.getResources().getDimensionPixelSize(com.ikeyboard.theme.galaxy.drop.heart.R.dimen.more_apps_item_corner);
             // Thumbnail with placeholder and rounded corners
-            ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView.getContext()).load(pageItem.getThumbUrl())
-                    .placeholder(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.promotion_theme_placeholder))
-                    .transform(new RoundedCorners(dimensionPixelSize))).into(viewHolder.binding.previewIV);
+            Glide.with(viewHolder.itemView.getContext()).load(pageItem.getThumbUrl())
+                    .placeholder(com.ikeyboard.theme.galaxy.drop.heart.R.drawable.promotion_theme_placeholder)
+                    .transform(new RoundedCorners(dimensionPixelSize)).into(viewHolder.binding.previewIV);
         } else if ((holder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
             ((NativeAdViewHolder) holder).bindAd(((NativeAdItem) item).getAd());
         }
@@ -108,7 +107,6 @@ public final class ExitAppAppsAdapter extends RecyclerView.Adapter<RecyclerView.
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == com.ikeyboard.theme.galaxy.drop.heart.R.layout.exit_app_apps_item) {
-            AppItemViewHolder.Companion companion = AppItemViewHolder.companion;
             Function1<ThemePageItem, Unit> clickHandler = this.onItemClick;
             View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(com.ikeyboard.theme.galaxy.drop.heart.R.layout.exit_app_apps_item, viewGroup, false);
             int missingId = com.ikeyboard.theme.galaxy.drop.heart.R.id.nameTV;

@@ -80,20 +80,20 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
         // Each branch needs both the holder and the item types to match. On a mismatch nothing is
         // bound and the holder keeps its previous content.
         if (holder instanceof WallpaperPreviewViewHolder && item instanceof WallpaperPreviewItem) {
-            WallpaperPreviewViewHolder tag = (WallpaperPreviewViewHolder) holder;
+            WallpaperPreviewViewHolder previewHolder = (WallpaperPreviewViewHolder) holder;
             WallpaperPreviewItem previewItem = (WallpaperPreviewItem) item;
-            Context context = tag.binding.rootView.getContext();
+            Context context = previewHolder.binding.rootView.getContext();
             Wallpaper wallpaper = previewItem.getWallpaper();
             // A fresh detail adapter and layout manager are set on every bind, so a recycled row
             // shows the current wallpaper.
             WallpaperDetailAdapter detailAdapter = new WallpaperDetailAdapter(wallpaper);
-            RecyclerView previewList = tag.binding.previewRV;
+            RecyclerView previewList = previewHolder.binding.previewRV;
             boolean hasAuthorName = false;
             // Not reversed.
             previewList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             previewList.setAdapter(detailAdapter);
             previewList.setHasFixedSize(true);
-            TextView authorView = tag.binding.tvAuthorName;
+            TextView authorView = previewHolder.binding.tvAuthorName;
             if (wallpaper != null) {
                 Author author = wallpaper.getAuthor();
                 if (author != null) {
@@ -109,10 +109,10 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
                     ? new StringBuilder().append('@').append(wallpaper.getAuthor().getName()).toString() : "");
             // The label follows WallpaperKt.isLocked, which receives the wallpaper even when it is
             // null.
-            tag.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)
+            previewHolder.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)
                     ? R.string.unlock
                     : R.string.apply));
-            tag.binding.tvAction.setOnClickListener(new MoreOrApplyClickListener(tag, 2));
+            previewHolder.binding.tvAction.setOnClickListener(new MoreOrApplyClickListener(previewHolder, 2));
         } else {
             if (holder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
                 NativeAdItem adItem = (NativeAdItem) item;
@@ -153,7 +153,6 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder = TitleViewHolder.factory.create(parent);
                 break;
             case R.layout.wallpaper_preivew_item: {
-                WallpaperPreviewViewHolder.Companion companion = WallpaperPreviewViewHolder.Companion;
                 RetryAction retryAction = new RetryAction();
                 // The root must be a ConstraintLayout. Views are checked in the order previewRV,
                 // tvAction, tvAuthorName, and missingId names the first one absent.

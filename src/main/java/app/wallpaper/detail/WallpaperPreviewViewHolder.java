@@ -26,14 +26,10 @@ import kotlin.jvm.functions.Function0;
 
 /** The head row of a wallpaper's detail list: preview pages, author, and apply or unlock. */
 public final class WallpaperPreviewViewHolder extends RecyclerView.ViewHolder {
-    public static final Companion Companion = new Companion();
     /** The rewarded ad that unlocks a locked wallpaper. */
     public static final AccountManager unlockAd = new AccountManager("wallpaper_unlock");
     public final WallpaperPreviewItemBinding binding;
     public final Function0<Unit> onRetry;
-
-    public static final class Companion {
-    }
 
     public WallpaperPreviewViewHolder(WallpaperPreviewItemBinding binding, Function0<Unit> onRetry) {
         super(binding.rootView);

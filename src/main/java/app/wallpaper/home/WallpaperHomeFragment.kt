@@ -187,8 +187,6 @@ class WallpaperHomeFragment : BaseFragment<FragmentWallpaperHomeBinding>() {
         tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager2, TabConfigCallback(this))
 
         val tabColorRange = TabRangeConfig.intRange()
-        val firstFloatRange = TabRangeConfig.floatRange
-        val secondFloatRange = TabRangeConfig.floatRange
         // Added before attach() so that it is already registered when the mediator creates and
         // selects the tabs.
         binding.tabLayout.addOnTabSelectedListener(TabRangeListener(

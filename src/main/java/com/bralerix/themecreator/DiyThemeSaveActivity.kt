@@ -48,9 +48,9 @@ import account.SessionListener
 import player.SoundPlayer
 import preview.PreviewHolder
 import resource.ResourceRegistry
-import app.service.ServiceLocator as ServiceManager
+import app.service.ServiceLocator
 import app.service.ServiceType
-import app.settings.SettingsService as SettingService
+import app.settings.SettingsService
 import sound.KeySound
 import sound.SoundLoader
 import switcher.PreviewSwitchHandler
@@ -133,7 +133,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         this.binding.themePreviewLayout.setOnClickListener(this)
 
         this.previewHolder = PreviewHolder(
-            binding.themePreview.root as ViewGroup, binding.fabKeyboardPreviewSwitch,
+            binding.themePreview.root, binding.fabKeyboardPreviewSwitch,
             this,
             PreviewSwitchHandler(this, 1)
         )
@@ -334,13 +334,13 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             super.onRewarded(oid)
             val model: DiyThemeSaveViewModel = viewModel
             val serviceType: ServiceType = ServiceType.SERVICE_SETTING
-            val serviceKey: CustomTheme2? = model.customTheme
-            if (serviceKey != null) {
+            val customTheme: CustomTheme2? = model.customTheme
+            if (customTheme != null) {
                 // Sound settings change only when the theme carries a sound. If it fails to load,
                 // playback is cleared and sound is switched off, so no stale sound stays active.
-                if (serviceKey.getSound() != null) {
-                    val sound: KeySound? = SoundLoader.load(serviceKey.getSound())
-                    val prefs: SettingService = ServiceManager.get(serviceType) as SettingService
+                if (customTheme.getSound() != null) {
+                    val sound: KeySound? = SoundLoader.load(customTheme.getSound())
+                    val prefs: SettingsService = ServiceLocator.get(serviceType) as SettingsService
                     if (sound != null) {
                         sound.setVolume(prefs.getSoundVolume())
                         SoundPlayer.getInstance().setSound(sound)
@@ -353,18 +353,17 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
                 val themeManager: ThemeManager = ThemeManager.Holder.instance
                 // themeInfo is replaced by the saved result, so apply and tryout use the stored
                 // theme.
-                model.themeInfo = themeManager.saveTheme(serviceKey)
+                model.themeInfo = themeManager.saveTheme(customTheme)
                 themeManager.reloadThemes()
                 themeManager.themeStore.refresh()
                 // Close and back handling read this flag to treat the theme as saved.
-                serviceKey.isSaved = true
-                App.getInstance()
+                customTheme.isSaved = true
                 val extra = AnalyticsParams()
                 // With no picture URL, the event reports "own_pic".
                 val path: String = DiyPictureSource.url ?: "own_pic"
                 extra.put("url", path)
                 EventReporter.report("theme_customized_save", "success", "item", extra)
-                val buttonEffectItem: ButtonEffectItem? = serviceKey.getButtonEffect()
+                val buttonEffectItem: ButtonEffectItem? = customTheme.getButtonEffect()
                 if (buttonEffectItem != null && buttonEffectItem.getType() != 0) {
                     val effectId: Int = buttonEffectItem.getId()
                     val bundle = Bundle()
