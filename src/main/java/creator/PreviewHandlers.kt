@@ -13,9 +13,9 @@ import viewmodel.UnlockState
 class UnlockStateHandler(private val activity: DiyThemeSaveActivity) : (UnlockState) -> Unit {
     override fun invoke(state: UnlockState) {
         val binding = activity.binding
-        val locked = if (state == UnlockState.PURCHASE) View.VISIBLE else View.GONE
-        binding.bgAdView.visibility = locked
-        binding.tvAdUnlock.visibility = locked
+        val lockVisibility = if (state == UnlockState.PURCHASE) View.VISIBLE else View.GONE
+        binding.bgAdView.visibility = lockVisibility
+        binding.tvAdUnlock.visibility = lockVisibility
         binding.loadingIV.visibility = View.GONE
         binding.tvDiyThemeSaveApply.visibility = if (state == UnlockState.APPLY) View.VISIBLE else View.GONE
     }

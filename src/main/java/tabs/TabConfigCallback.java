@@ -1,7 +1,6 @@
 package tabs;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -10,14 +9,14 @@ import app.wallpaper.home.WallpaperHomeFragment;
 
 /** Titles the wallpaper home's tabs from its pager's pages. */
 public final class TabConfigCallback implements TabLayoutMediator.TabConfigurationStrategy {
-    private final Fragment fragment;
+    private final WallpaperHomeFragment fragment;
 
-    public TabConfigCallback(Fragment fragment) {
+    public TabConfigCallback(WallpaperHomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        tab.setText(((WallpaperHomeFragment) fragment).getHomePagerAdapter().getPageTitle(position));
+        tab.setText(fragment.getHomePagerAdapter().getPageTitle(position));
     }
 }

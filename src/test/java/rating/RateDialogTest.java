@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
@@ -62,7 +61,7 @@ public class RateDialogTest {
         click(R.id.btn_ok);
         assertTrue(rateDialog.dialog.isShowing());
         assertEquals(View.GONE, rateDialog.ratingStarLayout.getVisibility());
-        assertEquals(app.getString(R.string.rate_feedback_title), ((TextView) rateDialog.rateTitle).getText().toString());
+        assertEquals(app.getString(R.string.rate_feedback_title), rateDialog.rateTitle.getText().toString());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         click(R.id.btn_ok);

@@ -80,7 +80,7 @@ public class ThemeDetailHolderActivityTest extends DetailTestBase {
 
     @Test
     public void aServedLockShowsTheUnlockPromptAndOnlyARewardDownloads() {
-        ThemeDetailHolderActivity activity = open(style2(2).putExtra("key_item", new Item("pink_sakura", PINK, "Pink Sakura")));
+        ThemeDetailHolderActivity activity = open(style2(ThemeDetailHolderActivity.TYPE_FULL).putExtra("key_item", new Item("pink_sakura", PINK, "Pink Sakura")));
         ThemeDetailFullBinding binding = ((DetailViewHolder.FullDetailHolder) activity.holder).binding;
         String unlock = RuntimeEnvironment.getApplication().getString(com.ikeyboard.theme.galaxy.drop.heart.R.string.unlock);
         waitFor(() -> unlock.contentEquals(binding.tvAction.getText()) && "Aiko Ren".contentEquals(binding.nameTV.getText()));
@@ -109,7 +109,7 @@ public class ThemeDetailHolderActivityTest extends DetailTestBase {
 
     @Test
     public void fullHolderDownloadsToCompletedAndApplies() {
-        ThemeDetailHolderActivity activity = open(2);
+        ThemeDetailHolderActivity activity = open(ThemeDetailHolderActivity.TYPE_FULL);
         ThemeDetailFullBinding binding = ((DetailViewHolder.FullDetailHolder) activity.holder).binding;
         waitFor(() -> binding.tvAction.isEnabled() && "Leo Park".contentEquals(binding.nameTV.getText()));
         String apply = RuntimeEnvironment.getApplication().getString(com.ikeyboard.theme.galaxy.drop.heart.R.string.apply);

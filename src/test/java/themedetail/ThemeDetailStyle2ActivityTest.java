@@ -23,6 +23,7 @@ import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.themes.detail.ThemeDetailFragment;
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+import com.bralerix.ui.weiget.StatusPageView;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 
 import org.junit.After;
@@ -178,7 +179,7 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         AdNetwork.setFill(true);
         controller.pause().resume();
         ThemeDetailStyle2Activity activity = controller.get();
-        ((ViewGroup) activity.getBinding().statusView).getChildAt(1).performClick();
+        activity.getBinding().statusView.getChildAt(1).performClick();
         waitFor(() -> !activity.getThemeDetailViewModel().loading.getValue());
         idle(10);
         List<com.bralerix.data.model.Item> items = activity.adapter.items;
@@ -192,10 +193,10 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
     @Test
     public void noThemeShowsTheErrorWithRetry() throws Exception {
         ThemeDetailStyle2Activity activity = open(intent());
-        View status = activity.getBinding().statusView;
+        StatusPageView status = activity.getBinding().statusView;
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(text(R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
-        View retry = ((ViewGroup) status).getChildAt(1);
+        View retry = status.getChildAt(1);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         retry.performClick();
@@ -229,10 +230,10 @@ public class ThemeDetailStyle2ActivityTest extends DetailTestBase {
         assertEquals(40, binding.pbDownloadPercent.getProgress());
         assertEquals("40%", binding.tvDownloadPercent.getText().toString());
 
-        broadcasts.sendBroadcast(status(url, 3, false));
+        broadcasts.sendBroadcast(status(url, PackThemeDownloadService.STATUS_FAILED, false));
         idle(10);
         assertNull(activity.getThemeDetailViewModel().downloadFailed.getValue());
-        broadcasts.sendBroadcast(status(url, 3, true));
+        broadcasts.sendBroadcast(status(url, PackThemeDownloadService.STATUS_FAILED, true));
         idle(10);
         assertTrue(activity.getThemeDetailViewModel().downloadFailed.getValue());
     }

@@ -28,6 +28,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 import com.bralerix.data.model.wallpaper.WallpaperPreviewItem;
 import com.bralerix.ui.MainActivity;
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
+import com.bralerix.ui.weiget.StatusPageView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ikeyboard.theme.galaxy.drop.heart.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -177,10 +178,10 @@ public class WallpaperHomeTest {
         SERVER.serve(Files.createTempDirectory("empty"));
         try {
             WallpaperHomeFragment home = wallpaperTab();
-            View status = home.binding.categoryStatusView;
-            waitFor(() -> status.getVisibility() == View.VISIBLE && ((ViewGroup) status).getChildAt(1).getVisibility() == View.VISIBLE);
+            StatusPageView status = home.binding.categoryStatusView;
+            waitFor(() -> status.getVisibility() == View.VISIBLE && status.getChildAt(1).getVisibility() == View.VISIBLE);
             SERVER.serve(Served.CONTENT);
-            ((ViewGroup) status).getChildAt(1).performClick();
+            status.getChildAt(1).performClick();
             waitFor(() -> home.binding.tabLayout.getTabCount() == 2);
             assertEquals(View.GONE, status.getVisibility());
         } finally {

@@ -25,13 +25,13 @@ class EmoticonContentViewModel : ViewModel() {
         iconId.value = icon
         loadState.value = LoadState.LOADING
         viewModelScope.launch {
-            var icon = ""
+            var iconLink = ""
             var title = ""
             var list = JSONArray()
             val json = withContext(Dispatchers.IO) {
                 runCatching {
                     JSONObject(URL("${base}emoticons/$pack.json").readText()).also { json ->
-                        icon = base + json.getString("icon")
+                        iconLink = base + json.getString("icon")
                         title = json.getString("name")
                         list = json.getJSONArray("emoticons")
                     }
@@ -42,7 +42,7 @@ class EmoticonContentViewModel : ViewModel() {
                 loadState.value = LoadState.ERROR
                 return@launch
             }
-            iconUrl.value = icon
+            iconUrl.value = iconLink
             name.value = title
             emoticons.value = ArrayList((0 until list.length()).map { list.getString(it) })
             themes.value = json.optJSONArray("themes") ?: JSONArray()
